@@ -1,0 +1,55 @@
+package com.ixmelia.richface.guard.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+/**
+ * Simulates hardware media buttons, sending each one as a down press followed by an up press.
+ */
+public class MusicPlayUtil {
+
+    private static void sendEventKey(Context context, int action, int keyCode) {
+        long eventTime = SystemClock.uptimeMillis();
+        // Down and event times are equal, and repeat is 0, so the event reads as a fresh single
+        // press.
+        KeyEvent downEvent = new KeyEvent(eventTime, eventTime,
+                action, keyCode, 0);
+        AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        // The same key is also sent as an ordered broadcast, so players that only listen for
+        // MEDIA_BUTTON get it too.
+        mAudioManager.dispatchMediaKeyEvent(downEvent);
+
+        Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
+        intent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
+        context.sendOrderedBroadcast(intent, null);
+    }
+
+    public static void nextMusicPlay(Context context) {
+        // Players react to the press only after receiving the down and up events in that order.
+        sendEventKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        sendEventKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
+    }
+
+    public static void prevMusicPlay(Context context) {
+        sendEventKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        sendEventKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+    }
+
+    public static void pauseMusicPlay(Context context) {
+        sendEventKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        sendEventKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+    }
+
+    public static void startMusicPlay(Context context) {
+        sendEventKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
+        sendEventKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY);
+    }
+
+    public static void stopMusicPlay(Context context) {
+        sendEventKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP);
+        sendEventKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_STOP);
+    }
+}
