@@ -53,17 +53,17 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity implem
     public void onItemClicked(SettingsItem clickedItem) {
         if (clickedItem instanceof ColorSettingsItem) {
             ColorSettingsItem colorItem = (ColorSettingsItem) clickedItem;
-            // The preset is looked up by the ordinal saved in the item, so reordering PresetColor
-            // changes which stored ordinals map to which colors.
+            // The preset is looked up by the ordinal saved in the item; its ARGB background colour
+            // is what the key and ConfigData hold.
             PresetColor color = PresetColor.getPresetColorById(colorItem.enumOrderId);
             if (interactiveColors){
                 // Updates the in-memory config right away, while the saved preference also reaches
                 // the watch face through the change listener.
-                ConfigData.get().backgroundColor = color.ordinal();
+                ConfigData.get().backgroundColor = color.getBgColor();
             } else {
-                ConfigData.get().backgroundAmbientColor = color.ordinal();
+                ConfigData.get().backgroundAmbientColor = color.getBgColor();
             }
-            PreferencesUtil.savePrefs(this, colorItem.prefKey, color.ordinal());
+            PreferencesUtil.savePrefs(this, colorItem.prefKey, color.getBgColor());
 
             finishWithDelay();
         }

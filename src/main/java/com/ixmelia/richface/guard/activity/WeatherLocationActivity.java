@@ -2,12 +2,14 @@ package com.ixmelia.richface.guard.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.wearable.view.WearableRecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.wear.widget.WearableRecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,6 +49,7 @@ public class WeatherLocationActivity extends Activity {
 
         this.locationRecyclerAdapter = new LocationRecyclerAdapter(new Controller(this));
         // Set the adapter
+        locationsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         locationsRecyclerView.setAdapter(locationRecyclerAdapter);
 
         locationEditText.setOnEditorActionListener((view, i, keyEvent) -> {

@@ -93,6 +93,14 @@ public class Sender {
                 .sendMessageAsync(context, new DataMap(), "/guard_wear_open_settings_on_phone");
     }
 
+    /**
+     * Asks the phone app to open its Google Fit screen, where the user signs in.
+     */
+    public static void sendRequestToOpenGoogleFitOnPhone(Context context) {
+        WearConnectionHelper.getInstance(true)
+                .sendMessageAsync(context, new DataMap(), "/guard_wear_open_google_fit_on_phone");
+    }
+
     public static void sendBatterLevelRequest(Context context) {
         WearConnectionHelper.getInstance(true)
                 .sendMessageAsync(context, new DataMap(), "/guard_wear_phone_battery_data");
