@@ -158,7 +158,7 @@ public class UpdateWeatherService extends Worker {
                 .build();
 
         PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(UpdateWeatherService.class,
-                weatherUpdateTime.getTime(), TimeUnit.MINUTES)
+                weatherUpdateTime.getTime(), TimeUnit.SECONDS)
                 .addTag(TAG)
                 .setConstraints(constraints)
                 .build();
