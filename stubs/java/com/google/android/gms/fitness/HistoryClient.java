@@ -70,7 +70,7 @@ public class HistoryClient {
             for (DataType dataType : request.getAggregatedDataTypes()) {
                 dataSets.add(aggregate(dataType, from, to));
             }
-            buckets.add(new Bucket(from, dataSets));
+            buckets.add(new Bucket(dataSets));
         }
         return Tasks.forResult(new DataReadResponse(buckets));
     }

@@ -3,26 +3,19 @@
 package com.google.android.gms.fitness.data;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A time interval with one aggregated data set for each requested data type.
  */
 public class Bucket {
 
-    private final long startTime;
     private final List<DataSet> dataSets;
 
     /**
-     * Made by the history read; the start time is in milliseconds.
+     * Made by the history read.
      */
-    public Bucket(long startTime, List<DataSet> dataSets) {
-        this.startTime = startTime;
+    public Bucket(List<DataSet> dataSets) {
         this.dataSets = dataSets;
-    }
-
-    public long getStartTime(TimeUnit timeUnit) {
-        return timeUnit.convert(startTime, TimeUnit.MILLISECONDS);
     }
 
     /**

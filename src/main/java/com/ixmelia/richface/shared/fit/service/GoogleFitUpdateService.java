@@ -102,17 +102,16 @@ public class GoogleFitUpdateService extends Worker {
     }
 
     /**
-     * Reads daily buckets from the start of the day 29 days ago up to now (the last bucket is
-     * today) and sums them into the summary.
+     * Reads 24-hour buckets of the last 30 days, the last one from today's midnight up to now, and
+     * sums them into the summary.
      */
     private FitnessDataSummary readFitnessDataSummary(long now) throws Exception {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(now);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, 1 - MONTH_DAYS);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(now);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
 
         DataReadRequest request = new DataReadRequest.Builder()
                 .aggregate(DataType.TYPE_STEP_COUNT_DELTA)
@@ -120,7 +119,7 @@ public class GoogleFitUpdateService extends Worker {
                 .aggregate(DataType.TYPE_CALORIES_EXPENDED)
                 .aggregate(DataType.TYPE_ACTIVITY_SEGMENT)
                 .bucketByTime(1, TimeUnit.DAYS)
-                .setTimeRange(calendar.getTimeInMillis(), now, TimeUnit.MILLISECONDS)
+                .setTimeRange(today.getTimeInMillis() - TimeUnit.DAYS.toMillis(MONTH_DAYS - 1), now, TimeUnit.MILLISECONDS)
                 .build();
         // The signed-in account, or on a watch without one the device's own account.
         GoogleSignInAccount account = GoogleSignIn.getAccountForScopes(context,
@@ -133,7 +132,11 @@ public class GoogleFitUpdateService extends Worker {
         summary.monthDataSummary = new TotalDataSummary();
         List<Bucket> buckets = response.getBuckets();
         for (int i = 0; i < buckets.size(); i++) {
-            DailyFitnessDataSummary day = readDay(buckets.get(i));
+            // Each day starts at its own midnight, which is an hour off its bucket's start across
+            // a daylight saving change; the face names the day's bar from it.
+            Calendar dayStart = (Calendar) today.clone();
+            dayStart.add(Calendar.DAY_OF_MONTH, i + 1 - buckets.size());
+            DailyFitnessDataSummary day = readDay(buckets.get(i), dayStart.getTimeInMillis());
             addToTotal(summary.monthDataSummary, day);
             if (i >= buckets.size() - WEEK_DAYS) {
                 addToTotal(summary.weekDataSummary, day);
@@ -146,9 +149,9 @@ public class GoogleFitUpdateService extends Worker {
     /**
      * One day's values; a value Google Fit has no data for stays null.
      */
-    private static DailyFitnessDataSummary readDay(Bucket bucket) {
+    private static DailyFitnessDataSummary readDay(Bucket bucket, long startTime) {
         DailyFitnessDataSummary day = new DailyFitnessDataSummary();
-        day.startTime = bucket.getStartTime(TimeUnit.MILLISECONDS);
+        day.startTime = startTime;
         for (DataPoint point : bucket.getDataSet(DataType.AGGREGATE_STEP_COUNT_DELTA).getDataPoints()) {
             day.steps = new DailyFitnessDataSummary.Steps();
             day.steps.stepsCount = point.getValue(Field.FIELD_STEPS).asInt();
