@@ -106,11 +106,7 @@ public class WearConnectionHelper {
      */
     public void sendDataMapAsync(Context context, DataMap dataMap, String path) {
         Log.d(TAG, "sendDataMapAsync: " + path + " " + dataMap);
-        try {
-            transport.putDataItem(context, path, dataMap);
-        } catch (RuntimeException e) {
-            Log.d(TAG, "sendDataMapAsync failed on " + path + ": " + e);
-        }
+        transport.putDataItem(context, path, dataMap);
     }
 
     /**
@@ -118,11 +114,7 @@ public class WearConnectionHelper {
      */
     public void sendMessageAsync(Context context, DataMap dataMap, String path) {
         Log.d(TAG, "sendMessageAsync: " + path + " " + dataMap);
-        try {
-            transport.sendMessage(context, capability, path, dataMap.toByteArray());
-        } catch (RuntimeException e) {
-            Log.d(TAG, "sendMessageAsync failed on " + path + ": " + e);
-        }
+        transport.sendMessage(context, capability, path, dataMap.toByteArray());
     }
 
     /**

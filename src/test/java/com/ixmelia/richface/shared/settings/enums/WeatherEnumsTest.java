@@ -1,0 +1,27 @@
+package com.ixmelia.richface.shared.settings.enums;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * Stored names map back to the four unit/location/provider enums; anything else, including no
+ * value, gives the constants' default.
+ */
+public class WeatherEnumsTest {
+
+    @Test
+    public void lookups_matchExactNamesAndFallBackToTheDefaults() {
+        assertEquals(WeatherUnit.CELSIUS, WeatherUnit.getUnitTimeByName("CELSIUS"));
+        assertEquals(DistanceUnit.KM, DistanceUnit.getUnitTimeByName("KM"));
+        assertEquals(WeatherLocation.CUSTOM, WeatherLocation.getLocationByName("CUSTOM"));
+        assertEquals(WeatherProviders.YR, WeatherProviders.getProviderTimeByName("YR"));
+
+        for (String name : new String[]{null, "", "celsius", "\u00B0C"}) {
+            assertEquals(WeatherUnit.FAHRENHEIT, WeatherUnit.getUnitTimeByName(name));
+            assertEquals(DistanceUnit.MILES, DistanceUnit.getUnitTimeByName(name));
+            assertEquals(WeatherLocation.AUTOMATIC, WeatherLocation.getLocationByName(name));
+            assertEquals(WeatherProviders.OPEN_WEATHER_MAP, WeatherProviders.getProviderTimeByName(name));
+        }
+    }
+}
