@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.provider.Settings;
 import android.support.wearable.phone.PhoneDeviceType;
 
@@ -16,14 +15,9 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Node;
+import com.ixmelia.richface.shared.connection.RecordingTransport;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WeatherUpdateJobManagerTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
-    private final List<String> messagePaths = new ArrayList<>();
+    private RecordingTransport transport;
 
     @Before
     public void setUp() {
@@ -45,21 +39,7 @@ public class WeatherUpdateJobManagerTest {
                 .setDefaultProcessName(context.getPackageName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-        WearConnectionHelper.setTransport(new WearConnectionHelper.Transport() {
-            @Override
-            public void putDataItem(Context c, String path, DataMap dataMap) {
-            }
-
-            @Override
-            public void sendMessage(Context c, String capability, String path, byte[] data) {
-                messagePaths.add(path);
-            }
-
-            @Override
-            public Set<Node> getNodes(Context c, String capability) {
-                return Collections.emptySet();
-            }
-        });
+        transport = RecordingTransport.install();
     }
 
     @After
@@ -74,7 +54,7 @@ public class WeatherUpdateJobManagerTest {
         WeatherUpdateJobManager.startJobNow(context);
 
         assertEquals(1, localWork());
-        assertTrue(messagePaths.isEmpty());
+        assertTrue(transport.messages.isEmpty());
     }
 
     @Test
@@ -84,7 +64,7 @@ public class WeatherUpdateJobManagerTest {
         WeatherUpdateJobManager.startJobNow(context);
 
         assertEquals(1, localWork());
-        assertTrue(messagePaths.isEmpty());
+        assertTrue(transport.messages.isEmpty());
     }
 
     @Test
@@ -92,7 +72,8 @@ public class WeatherUpdateJobManagerTest {
         WeatherUpdateJobManager.startJobNow(context);
 
         assertEquals(0, localWork());
-        assertEquals(Collections.singletonList("/guard_wear_request_weather"), messagePaths);
+        assertEquals(1, transport.messages.size());
+        assertEquals("/guard_wear_request_weather", transport.messages.get(0).path);
     }
 
     private int localWork() throws Exception {

@@ -2,7 +2,6 @@ package com.ixmelia.richface.shared.weather.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,8 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Node;
 import com.google.gson.Gson;
+import com.ixmelia.richface.shared.connection.RecordingTransport;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 import com.ixmelia.richface.shared.event.OnWeatherChangeEvent;
 import com.ixmelia.richface.shared.http.ApiEndpoints;
@@ -28,10 +26,7 @@ import com.ixmelia.richface.shared.settings.ConfigData;
 import com.ixmelia.richface.shared.weather.model.CurrentWeatherData;
 
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +55,7 @@ public class UpdateWeatherServiceTest {
     }
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<DataMap> weatherMessages = new ArrayList<>();
+    private RecordingTransport transport;
     private final EventCounter counter = new EventCounter();
     private StandInServer server;
 
@@ -79,23 +74,7 @@ public class UpdateWeatherServiceTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        WearConnectionHelper.setTransport(new WearConnectionHelper.Transport() {
-            @Override
-            public void putDataItem(Context c, String path, DataMap dataMap) {
-            }
-
-            @Override
-            public void sendMessage(Context c, String capability, String path, byte[] data) {
-                if ("/guard_wear_weather_data".equals(path)) {
-                    weatherMessages.add(DataMap.fromByteArray(data));
-                }
-            }
-
-            @Override
-            public Set<Node> getNodes(Context c, String capability) {
-                return Collections.emptySet();
-            }
-        });
+        transport = RecordingTransport.install();
         EventBus.getDefault().register(counter);
         PreferencesUtil.savePrefs(context, "WEATHER_LOCATION", "CUSTOM");
         PreferencesUtil.savePrefs(context, "SELECTED_CITY", "Oslo");
@@ -120,8 +99,9 @@ public class UpdateWeatherServiceTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, workInfo().getState());
         assertTrue(PreferencesUtil.getPrefs(context, "LAST_WEATHER_UPDATE_TIME", -1L) >= start);
-        assertEquals(1, weatherMessages.size());
-        CurrentWeatherData sent = new Gson().fromJson(weatherMessages.get(0).getString("WEATHER_DATA"), CurrentWeatherData.class);
+        assertEquals(1, transport.messages.size());
+        assertEquals("/guard_wear_weather_data", transport.messages.get(0).path);
+        CurrentWeatherData sent = new Gson().fromJson(transport.messages.get(0).dataMap().getString("WEATHER_DATA"), CurrentWeatherData.class);
         assertEquals("Oslo", sent.city);
         assertTrue(sent.dayForecasts.size() >= 4);
         assertEquals(sent.tempC * 1.8 + 32, sent.tempF, 0.001);
@@ -139,7 +119,7 @@ public class UpdateWeatherServiceTest {
         CurrentWeatherData weather = ConfigData.get().currentWeatherData;
         assertEquals("Oslo", weather.city);
         assertTrue(weather.dayForecasts.size() >= 4);
-        assertTrue(weatherMessages.isEmpty());
+        assertTrue(transport.messages.isEmpty());
         assertEquals(0, counter.events);
     }
 
@@ -152,7 +132,7 @@ public class UpdateWeatherServiceTest {
 
         assertEquals(WorkInfo.State.FAILED, workInfo().getState());
         assertEquals(-1L, PreferencesUtil.getPrefs(context, "LAST_WEATHER_UPDATE_TIME", -1L));
-        assertTrue(weatherMessages.isEmpty());
+        assertTrue(transport.messages.isEmpty());
         assertEquals(0, counter.events);
     }
 
@@ -166,7 +146,7 @@ public class UpdateWeatherServiceTest {
         WorkInfo info = workInfo();
         assertEquals(WorkInfo.State.ENQUEUED, info.getState());
         assertEquals(1, info.getRunAttemptCount());
-        assertTrue(weatherMessages.isEmpty());
+        assertTrue(transport.messages.isEmpty());
     }
 
     /** The update interval setting is in seconds: one hour must schedule every hour. */
