@@ -63,7 +63,7 @@ public class RetrofitHttpUtil {
      * a JSON object.
      */
     public static JsonObject getJson(Request request) throws IOException {
-        Log.d(TAG, "GET " + request.url());
+        Log.d(TAG, "GET " + request.url().host() + request.url().encodedPath());
         try (Response response = getClient().newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
