@@ -24,9 +24,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.auth.api.signin.internal.zbn;
-import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Node;
 import com.ixmelia.richface.guard.R;
+import com.ixmelia.richface.shared.connection.RecordingTransport;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 
 import org.junit.After;
@@ -39,10 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
 
 /**
  * The phone's Google Fit screen shows the sign-in state; a sign-in through the served Google
@@ -52,7 +47,7 @@ import java.util.Set;
 public class GoogleFitActivityTest {
 
     private Context context;
-    private final List<DataMap> dataItems = new ArrayList<>();
+    private RecordingTransport transport;
     private ActivityController<GoogleFitActivity> controller;
 
     @Before
@@ -68,21 +63,7 @@ public class GoogleFitActivityTest {
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-        WearConnectionHelper.setTransport(new WearConnectionHelper.Transport() {
-            @Override
-            public void putDataItem(Context context, String path, DataMap dataMap) {
-                dataItems.add(dataMap);
-            }
-
-            @Override
-            public void sendMessage(Context context, String capability, String path, byte[] data) {
-            }
-
-            @Override
-            public Set<Node> getNodes(Context context, String capability) {
-                return Collections.emptySet();
-            }
-        });
+        transport = RecordingTransport.install();
         GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
         controller = Robolectric.buildActivity(GoogleFitActivity.class).setup();
     }
@@ -106,7 +87,7 @@ public class GoogleFitActivityTest {
         assertEquals(context.getString(R.string.google_fit_not_connected), status());
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.googleFitSignInButton).getVisibility());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("KEY_GOOGLE_LOGIN"));
-        assertTrue(dataItems.isEmpty());
+        assertTrue(transport.dataItems.isEmpty());
     }
 
     @Test
@@ -120,8 +101,8 @@ public class GoogleFitActivityTest {
         assertEquals(context.getString(R.string.google_fit_connected), status());
         assertEquals(View.GONE, controller.get().findViewById(R.id.googleFitSignInButton).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("KEY_GOOGLE_LOGIN", false));
-        assertEquals(1, dataItems.size());
-        assertTrue(dataItems.get(0).getBoolean("KEY_GOOGLE_LOGIN"));
+        assertEquals(1, transport.dataItems.size());
+        assertTrue(transport.dataItems.get(0).dataMap().getBoolean("KEY_GOOGLE_LOGIN"));
         assertEquals(WorkInfo.State.RUNNING,
                 WorkManager.getInstance().getWorkInfosForUniqueWork("GoogleFitUpdateService").get().get(0).getState());
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -28,11 +26,9 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageEvent;
-import com.google.android.gms.wearable.Node;
 import com.google.gson.Gson;
 import com.ixmelia.richface.guard.service.WearConnectionService;
+import com.ixmelia.richface.shared.connection.RecordingTransport;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 import com.ixmelia.richface.shared.fit.DailyFitnessDataSummary;
 import com.ixmelia.richface.shared.fit.FitnessDataSummary;
@@ -49,10 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -66,10 +59,7 @@ public class GoogleFitUpdateServiceTest {
     private static final long MINUTE = TimeUnit.MINUTES.toMillis(1);
 
     private Context context;
-    /**
-     * Path and DataMap bytes of each message sent; the worker sends from its own thread.
-     */
-    private final List<Object[]> messages = new CopyOnWriteArrayList<>();
+    private RecordingTransport transport;
     private long todayStart;
 
     @Before
@@ -85,21 +75,7 @@ public class GoogleFitUpdateServiceTest {
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-        WearConnectionHelper.setTransport(new WearConnectionHelper.Transport() {
-            @Override
-            public void putDataItem(Context context, String path, DataMap dataMap) {
-            }
-
-            @Override
-            public void sendMessage(Context context, String capability, String path, byte[] data) {
-                messages.add(new Object[]{path, data});
-            }
-
-            @Override
-            public Set<Node> getNodes(Context context, String capability) {
-                return Collections.emptySet();
-            }
-        });
+        transport = RecordingTransport.install();
         GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
         ConfigData.instance = new ConfigData();
 
@@ -135,11 +111,11 @@ public class GoogleFitUpdateServiceTest {
         GoogleFitUpdateService.startServiceFromPhone();
         assertEquals(WorkInfo.State.SUCCEEDED, runWork());
 
-        assertEquals(1, messages.size());
-        assertEquals("/guard_wear_google_fit_data", messages.get(0)[0]);
-        byte[] data = (byte[]) messages.get(0)[1];
-        FitnessDataSummary summary = new Gson().fromJson(
-                DataMap.fromByteArray(data).getString("GOOGLE_FIT_DATA"), FitnessDataSummary.class);
+        assertEquals(1, transport.messages.size());
+        RecordingTransport.Sent message = transport.messages.get(0);
+        assertEquals("/guard_wear_google_fit_data", message.path);
+        FitnessDataSummary summary = new Gson().fromJson(message.dataMap().getString("GOOGLE_FIT_DATA"),
+                FitnessDataSummary.class);
         List<DailyFitnessDataSummary> days = summary.getDataSummaries();
         assertEquals(7, days.size());
         DailyFitnessDataSummary today = days.get(6);
@@ -157,10 +133,8 @@ public class GoogleFitUpdateServiceTest {
         assertEquals(1500.5f, summary.getMonthDataSummary().getDistance(), 0);
 
         // The watch receives the message.
-        MessageEvent event = mock(MessageEvent.class);
-        when(event.getPath()).thenReturn("/guard_wear_google_fit_data");
-        when(event.getData()).thenReturn(data);
-        Robolectric.buildService(WearConnectionService.class).create().get().onMessageReceived(event);
+        Robolectric.buildService(WearConnectionService.class).create().get()
+                .onMessageReceived(RecordingTransport.asMessageEvent(message));
 
         ConfigData configData = ConfigData.get();
         assertEquals(1000, configData.currentSteps);
@@ -180,7 +154,7 @@ public class GoogleFitUpdateServiceTest {
         GoogleFitUpdateService.startServiceFromPhone();
 
         assertEquals(WorkInfo.State.SUCCEEDED, runWork());
-        assertTrue(messages.isEmpty());
+        assertTrue(transport.messages.isEmpty());
     }
 
     @Test
@@ -190,7 +164,7 @@ public class GoogleFitUpdateServiceTest {
         GoogleFitUpdateService.startServiceFromWear();
 
         assertEquals(WorkInfo.State.SUCCEEDED, runWork());
-        assertTrue(messages.isEmpty());
+        assertTrue(transport.messages.isEmpty());
         FitnessDataSummary summary = ConfigData.get().fitnessDataSummary;
         assertEquals(7, summary.getDataSummaries().size());
         assertFalse(summary.hasSteps());
