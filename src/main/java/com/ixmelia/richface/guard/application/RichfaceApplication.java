@@ -27,9 +27,10 @@ public class RichfaceApplication extends RichfacePhoneApplication {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        // Leaves a WorkManager that is already set up (e.g. by a test) in place.
+        // The main process runs the work. Leaves a WorkManager that is already set up (e.g. by a test) in place.
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(this, new Configuration.Builder().build());
+            WorkManager.initialize(this, new Configuration.Builder()
+                    .setDefaultProcessName(getPackageName()).build());
         }
         if (!picassoInitialized) {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
