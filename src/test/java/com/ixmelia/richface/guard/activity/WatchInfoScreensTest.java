@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import com.ixmelia.richface.guard.R;
+import com.ixmelia.richface.shared.connection.RecordingTransport;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ public class WatchInfoScreensTest {
 
     @Test
     public void moreSettingsWithNoPhoneShowsTheInstallText() {
-        WearConnectionHelper.setTransport(new RecordingTransport());
+        RecordingTransport.install();
         // The node lookup runs in the test's thread; its result comes back on the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MoreSettingsOnPhoneActivity activity = Robolectric.buildActivity(MoreSettingsOnPhoneActivity.class).setup().get();

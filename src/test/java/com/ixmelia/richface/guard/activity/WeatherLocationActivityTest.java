@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixmelia.richface.shared.connection.RecordingTransport;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 import com.ixmelia.richface.shared.http.ApiEndpoints;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
@@ -29,14 +30,14 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherLocationActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final RecordingTransport transport = new RecordingTransport();
+    private RecordingTransport transport;
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server"));
         ApiEndpoints.useServer("http://127.0.0.1:" + server.getPort() + "/");
-        WearConnectionHelper.setTransport(transport);
+        transport = RecordingTransport.install();
     }
 
     @After
@@ -68,7 +69,7 @@ public class WeatherLocationActivityTest {
         assertEquals(60.3913f, PreferencesUtil.getPrefs(context, "LATITUDE", 0f), 0.001f);
         assertEquals(5.3221f, PreferencesUtil.getPrefs(context, "LONGITUDE", 0f), 0.001f);
         // Without location permission the watch asks the phone for the new place's weather.
-        assertTrue(transport.messagePaths.contains("/guard_wear_request_weather"));
+        assertEquals("/guard_wear_request_weather", transport.messages.get(0).path);
         assertTrue(activity.isFinishing());
     }
 }
