@@ -1,5 +1,6 @@
 package com.ixmelia.richface.guard.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -31,12 +32,21 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private static final String EXTRA_ICON = "icon";
     private static final String EXTRA_SOUND = "sound";
     private static final String EXTRA_EXPAND = "expand";
+    private static final String CHANNEL_ID = "new_watch_faces";
     private static String TAG = MyFcmListenerService.class.getSimpleName();
 
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
         sendNotification(message.getData());
+    }
+
+    /**
+     * A new push token is posted to the app's server.
+     */
+    @Override
+    public void onNewToken(String token) {
+        RegistrationIntentService.startOneTime(token);
     }
 
 
@@ -72,7 +82,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(bitmap == null ? BitmapFactory.decodeResource(getResources(),
                                 R.mipmap.ic_launcher) : bitmap)
@@ -87,14 +97,19 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // activities that task held.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, and its extras are overwritten each time.
+        // PendingIntent, and its extras are overwritten each time. From target SDK 31 the
+        // mutability flag is required.
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         setSoundAndVibration(vibrate, sound, notificationBuilder);
+        // From API 26 a notification shows only on a channel; creating an existing one changes
+        // nothing.
+        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                getString(R.string.phone_channel_new_watch_faces), NotificationManager.IMPORTANCE_DEFAULT));
         // The fixed id 1 makes each new message replace the one already shown rather than stack
         // beside it.
         notificationManager.notify(1, notificationBuilder.build());

@@ -485,7 +485,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         for (String key : GoogleFitConstants.getInstance().getDefaultValueMap().keySet()) {
             setDataFromPreferenceToView(key);
         }
-        for (String key : ComplicationConstants.getInstance().getDefaultValueMap().keySet()) {
+        // The phone's own keys, such as ENABLE_NOTIFICATION.
+        for (String key : PhoneConstants.getInstance().getDefaultValueMap().keySet()) {
             setDataFromPreferenceToView(key);
         }
     }
@@ -535,6 +536,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         useTapIndicator.setOnCheckedChangeListener(this);
         smallPeekCard.setOnCheckedChangeListener(this);
         translucentCard.setOnCheckedChangeListener(this);
+        useAnimation.setOnCheckedChangeListener(this);
 
         enableNotification.setOnCheckedChangeListener(this);
         hourVibrate.setOnCheckedChangeListener(this);
@@ -695,7 +697,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     /**
      * Returns the index of type within complicationTypes, which is the spinner position, not the
      * enum ordinal. For example, FIT_STEPS is at index 2 in the left/right/bottom list whatever
-     * its ordinal is. If type is not in the array, it falls back to type.ordinal().
+     * its ordinal is. If type is not in the array, it falls back to 0 (NONE), since the enum
+     * ordinal can point past the spinner's list.
      */
     private int getOrdinalByComplicationType(ComplicationType type, ComplicationType[] complicationTypes) {
 
@@ -705,7 +708,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 return i;
             }
         }
-        return type.ordinal();
+        return 0;
     }
 
     /**
@@ -939,7 +942,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         mainActivity.startPurchase();
     }
 
-    @OnClick(R.id.btnMore)
+    @OnClick(R.id.btnMoreWatches)
     public void onClickMore() {
         mainActivity.showMarketingTab();
     }
@@ -1237,6 +1240,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 break;
             case "TRANSLUCENT_CARD":
                 translucentCard.setChecked(PreferencesUtil.getPrefs(getContext(), key, (boolean) WatchConstants.getInstance().getDefaultValue(key)));
+                break;
+            case "USE_ANIMATION":
+                useAnimation.setChecked(PreferencesUtil.getPrefs(getContext(), key, (boolean) WatchConstants.getInstance().getDefaultValue(key)));
                 break;
             case "VIBRATE_HOUR":
                 hourVibrate.setChecked(PreferencesUtil.getPrefs(getContext(), key, (boolean) WatchConstants.getInstance().getDefaultValue(key)));
