@@ -401,10 +401,8 @@ public class CoreWatchFace extends WatchFace {
                         case 2018: {
                             Log.i(TAG, "onTapCommand: STOPWATCH");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                // isStartedStopwatch is kept here and not asked of the component.
-                                // Resetting the stopwatch through next/prev leaves this flag as it
-                                // was, so the next tap may call pause on a stopwatch that was
-                                // already reset.
+                                // isStartedStopwatch is kept here and not asked of the component;
+                                // resetting the stopwatch through next/prev clears it too.
                                 if (isStartedStopwatch) {
                                     isStartedStopwatch = false;
                                     pauseStopwatch();
@@ -568,37 +566,37 @@ public class CoreWatchFace extends WatchFace {
     }
 
     /**
-     * This steps through the same cycle as showNextTopActivity (DATE → STEPS → CALORIES → DISTANCE
-     * → BIKING → RUNNING → WALKING → DATE), so "previous" moves forward just like "next".
+     * Steps back through the cycle of showNextTopActivity (DATE → WALKING → RUNNING → BIKING →
+     * DISTANCE → CALORIES → STEPS → DATE).
      */
     private void showPreviewTopActivity() {
         switch (ConfigData.get().subViewTopOption) {
             case DATE: {
-                setSubTopOptionView(WatchOption.STEPS);
-                break;
-            }
-            case STEPS: {
-                setSubTopOptionView(WatchOption.CALORIES);
-                break;
-            }
-            case CALORIES: {
-                setSubTopOptionView(WatchOption.DISTANCE);
-                break;
-            }
-            case DISTANCE: {
-                setSubTopOptionView(WatchOption.ACTIVITY_BIKING);
-                break;
-            }
-            case ACTIVITY_BIKING: {
-                setSubTopOptionView(WatchOption.ACTIVITY_RUNNING);
-                break;
-            }
-            case ACTIVITY_RUNNING: {
                 setSubTopOptionView(WatchOption.ACTIVITY_WALKING);
                 break;
             }
-            case ACTIVITY_WALKING: {
+            case STEPS: {
                 setSubTopOptionView(WatchOption.DATE);
+                break;
+            }
+            case CALORIES: {
+                setSubTopOptionView(WatchOption.STEPS);
+                break;
+            }
+            case DISTANCE: {
+                setSubTopOptionView(WatchOption.CALORIES);
+                break;
+            }
+            case ACTIVITY_BIKING: {
+                setSubTopOptionView(WatchOption.DISTANCE);
+                break;
+            }
+            case ACTIVITY_RUNNING: {
+                setSubTopOptionView(WatchOption.ACTIVITY_BIKING);
+                break;
+            }
+            case ACTIVITY_WALKING: {
+                setSubTopOptionView(WatchOption.ACTIVITY_RUNNING);
                 break;
             }
         }
@@ -671,6 +669,7 @@ public class CoreWatchFace extends WatchFace {
 
     private void resetWatchStartOrStop() {
         stopwatchComponent.resetStopWatch();
+        isStartedStopwatch = false;
         invalidate();
     }
 

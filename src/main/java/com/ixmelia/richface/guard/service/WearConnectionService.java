@@ -12,7 +12,9 @@ import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.ConstantsDataUtil;
+import com.ixmelia.richface.shared.settings.constants.WatchConstants;
 import com.ixmelia.richface.shared.util.JobTrigger;
 
 import java.util.List;
@@ -70,12 +72,14 @@ public class WearConnectionService extends WearableListenerService {
                 ConstantsDataUtil.setWeatherData(DataMap.fromByteArray(
                         messageEvent.getData()));
                 JobTrigger.get().setLastWeatherUpdateTimeNow();
+                PreferencesUtil.savePrefs(this, WatchConstants.UPDATE_COMPONENTS, System.currentTimeMillis());
                 break;
             case "/guard_wear_google_fit_data":
                 ConstantsDataUtil.setFitData(DataMap.fromByteArray(
                         messageEvent.getData()
                 ));
                 JobTrigger.get().setLastGoogleFitUpdateTimeNow();
+                PreferencesUtil.savePrefs(this, WatchConstants.UPDATE_COMPONENTS, System.currentTimeMillis());
                 break;
             case "/guard_wear_settings_data":
                 ConstantsDataUtil.setConstantsValueFromDataMap(this, DataMap.fromByteArray(

@@ -281,7 +281,7 @@ public class ActivityViewComponent extends BaseComponent {
             Calendar today = Calendar.getInstance();
             // Any unit string other than the KM enum name is shown in miles.
             boolean isKm = ConfigData.get().distanceUnit.equals(DistanceUnit.KM.toString());
-            mBarChartView.setTitle("Distance in " + (isKm ? "km" : "miles"));
+            title = "Distance in " + (isKm ? "km" : "miles");
             for (DailyFitnessDataSummary summary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
                 String day = TimeUtil.getWeekName(summary.getStartTime(), today);
 

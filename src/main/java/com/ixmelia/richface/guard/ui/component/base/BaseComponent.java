@@ -395,9 +395,17 @@ public abstract class BaseComponent implements Component {
         return modifiedSize * WatchModel.get().getScale();
     }
 
+    /**
+     * The preset whose background colour is the current one, else PRESET_COLOR_1.
+     */
     protected PresetColor getPresetColor(boolean isInAmbientMode) {
-        return PresetColor.getPresetColorById(isInAmbientMode ?
-                ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
+        int backgroundColor = isInAmbientMode ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor;
+        for (PresetColor presetColor : PresetColor.values()) {
+            if (presetColor.getBgColor() == backgroundColor) {
+                return presetColor;
+            }
+        }
+        return PresetColor.PRESET_COLOR_1;
     }
 
     // 环境模式变化

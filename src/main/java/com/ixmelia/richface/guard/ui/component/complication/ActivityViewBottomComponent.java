@@ -312,7 +312,7 @@ public class ActivityViewBottomComponent extends BaseComponent {
         // Any unit string other than KM's name is treated as miles.
         boolean isKm = ConfigData.get().distanceUnit.equals(DistanceUnit.KM.toString());
 
-        mBarChartView.setTitle("Distance in " + (isKm ? "km" : "miles"));
+        title = "Distance in " + (isKm ? "km" : "miles");
 
         int idx = 0;
         for (DailyFitnessDataSummary dailySummary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {

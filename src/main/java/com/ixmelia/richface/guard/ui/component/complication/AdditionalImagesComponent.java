@@ -134,10 +134,10 @@ public class AdditionalImagesComponent extends BaseComponent {
 
         // The menu is drawn only for premium users.
         if (ConfigData.get().isPremium()) {
-            drawBitmap(canvas, textMenuBitmap, getScaledSize(menuPosition.getX()), getScaledSize(menuPosition.getY() - 6), mainPaint);
+            drawBitmapNoScale(canvas, textMenuBitmap, getScaledSize(menuPosition.getX()), getScaledSize(menuPosition.getY() - 6), mainPaint);
             // The menu icon sits 15px right of the text menu image and is raised by half its own
             // width to center it vertically on the menu line.
-            drawBitmap(canvas, menuBitmap, getScaledSize(menuPosition.getX()) + textMenuBitmap.getWidth() + 15, getScaledSize(menuPosition.getY()) - menuBitmap.getWidth() * 0.5f, additionalPaint);
+            drawBitmapNoScale(canvas, menuBitmap, getScaledSize(menuPosition.getX()) + textMenuBitmap.getWidth() + 15, getScaledSize(menuPosition.getY()) - menuBitmap.getWidth() * 0.5f, additionalPaint);
         }
     }
 
