@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * The watch face as Wear OS runs it (FaceHost): what its frames draw, and where taps lead. Tap
@@ -212,6 +219,28 @@ public class CoreWatchFaceTest {
 
         host.tap(137, 133);
         assertEquals(action.getData(), shadowOf(context).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void stepCounterAndHeartRateRunOnceTheirPermissionsAreGranted() {
+        Sensor heart = ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE);
+        Sensor steps = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(heart);
+        sensors.addSensor(steps);
+        shadowOf(context).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACTIVITY_RECOGNITION);
+        start(true);
+
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(steps, new float[]{1000}).build(), steps);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(steps, new float[]{1030}).build(), steps);
+        assertEquals(31, ConfigData.get().builtInSteps);
+
+        // what BodySensorPermissionActivity stores on a grant
+        PreferencesUtil.savePrefs(context, "HEART_RATE_START", System.currentTimeMillis());
+        assertTrue(ConfigData.get().readingHeartRate);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(heart, new float[]{72}).build(), heart);
+        assertEquals(72, ConfigData.get().heartRate);
+        assertFalse(ConfigData.get().readingHeartRate);
     }
 
     @Test
