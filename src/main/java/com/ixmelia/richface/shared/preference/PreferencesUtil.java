@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.ixmelia.richface.shared.settings.ConfigData;
+import com.ixmelia.richface.shared.settings.constants.CommonConstants;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -106,7 +107,7 @@ public final class PreferencesUtil {
      * stored.
      */
     public static ConfigData getConfigData(Context context) {
-        String json = getPrefs(context, "KEY_CONFIG_DATA", (String) null);
+        String json = getPrefs(context, CommonConstants.KEY_CONFIG_DATA, (String) null);
         return json == null ? null : new Gson().fromJson(json, ConfigData.class);
     }
 

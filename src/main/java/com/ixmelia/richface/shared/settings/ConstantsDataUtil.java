@@ -36,8 +36,9 @@ public final class ConstantsDataUtil {
      * Left alone by a reset: the purchase, the phone's battery reading, the last weather update,
      * the heart rate switch and the phone's Google Fit sign-in.
      */
-    private static final List<String> KEYS_KEPT_ON_RESTORE = Arrays.asList("BUY_PREMIUM", "KEY_PHONE_BATTERY_LEVEL",
-            "LAST_WEATHER_UPDATE_TIME", "HEART_RATE_START", "KEY_GOOGLE_FIT_LOGGED_IN_ON_PHONE");
+    private static final List<String> KEYS_KEPT_ON_RESTORE = Arrays.asList(CommonConstants.KEY_BUY_PREMIUM,
+            WatchConstants.KEY_PHONE_BATTERY_LEVEL, WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME,
+            WatchConstants.KEY_HEART_RATE_START, GoogleFitConstants.KEY_GOOGLE_FIT_LOGIN_ON_PHONE);
 
     private ConstantsDataUtil() {
     }
@@ -86,7 +87,7 @@ public final class ConstantsDataUtil {
      */
     public static void setWeatherData(DataMap dataMap) {
         try {
-            CurrentWeatherData weatherData = new Gson().fromJson(dataMap.getString("WEATHER_DATA"), CurrentWeatherData.class);
+            CurrentWeatherData weatherData = new Gson().fromJson(dataMap.getString(WeatherConstants.KEY_WEATHER_DATA), CurrentWeatherData.class);
             if (weatherData != null) {
                 ConfigData.get().currentWeatherData = weatherData;
             }

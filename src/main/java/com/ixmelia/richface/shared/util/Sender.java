@@ -9,6 +9,7 @@ import androidx.wear.remote.interactions.RemoteActivityHelper;
 import com.google.android.gms.wearable.DataMap;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 import com.ixmelia.richface.shared.preference.TypeUtil;
+import com.ixmelia.richface.shared.settings.constants.GoogleFitConstants;
 
 import java.util.concurrent.Executors;
 
@@ -98,7 +99,7 @@ public class Sender {
      */
     public static void sendRequestToOpenGoogleFitOnPhone(Context context) {
         WearConnectionHelper.getInstance(true)
-                .sendMessageAsync(context, new DataMap(), "/guard_wear_open_google_fit_on_phone");
+                .sendMessageAsync(context, new DataMap(), GoogleFitConstants.OPEN_GOOGLE_FIT_AUTHENTICATION_PATH);
     }
 
     public static void sendBatterLevelRequest(Context context) {

@@ -30,7 +30,9 @@ import com.ixmelia.richface.shared.fit.FitnessDataSummary;
 import com.ixmelia.richface.shared.fit.TotalDataSummary;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.ConstantsDataUtil;
+import com.ixmelia.richface.shared.settings.constants.CommonConstants;
 import com.ixmelia.richface.shared.settings.constants.GoogleFitConstants;
+import com.ixmelia.richface.shared.settings.constants.WatchConstants;
 import com.ixmelia.richface.shared.util.JobTrigger;
 import com.ixmelia.richface.shared.util.Sender;
 
@@ -73,7 +75,7 @@ public class GoogleFitUpdateService extends Worker {
     @Override
     public Result doWork() {
         Log.d(TAG, "doWork: STARTING JOB..");
-        boolean fitDataFromPhone = getInputData().getBoolean("FIT_DATA_FROM_PHONE", false);
+        boolean fitDataFromPhone = getInputData().getBoolean(CommonConstants.FIT_DATA_FROM_PHONE, false);
 
         // The phone reads Google Fit only for the account signed in on GoogleFitActivity.
         if (fitDataFromPhone && GoogleSignIn.getLastSignedInAccount(context) == null) {
@@ -92,7 +94,7 @@ public class GoogleFitUpdateService extends Worker {
                 // The same steps as the watch takes when the phone's data arrives.
                 ConstantsDataUtil.setFitData(dataMap);
                 JobTrigger.get().setLastGoogleFitUpdateTimeNow();
-                PreferencesUtil.savePrefs(context, "INVALIDATE_ONLY_WEAR", new Date().getTime());
+                PreferencesUtil.savePrefs(context, WatchConstants.INVALIDATE_ONLY_WEAR, new Date().getTime());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +209,7 @@ public class GoogleFitUpdateService extends Worker {
 
     private static void startOneTime(boolean fitDataFromPhone) {
         Data data = new Data.Builder()
-                .putBoolean("FIT_DATA_FROM_PHONE", fitDataFromPhone)
+                .putBoolean(CommonConstants.FIT_DATA_FROM_PHONE, fitDataFromPhone)
                 .build();
 
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(GoogleFitUpdateService.class)
