@@ -110,11 +110,4 @@ public final class PreferencesUtil {
         String json = getPrefs(context, CommonConstants.KEY_CONFIG_DATA, (String) null);
         return json == null ? null : new Gson().fromJson(json, ConfigData.class);
     }
-
-    /**
-     * Stores a ConfigData snapshot for getConfigData; transient fields are left out.
-     */
-    public static void saveConfigData(Context context, ConfigData configData) {
-        savePrefs(context, "KEY_CONFIG_DATA", new Gson().toJson(configData));
-    }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.android.gms.wearable.DataMap;
+import com.google.gson.Gson;
 import com.ixmelia.richface.shared.connection.RecordingTransport;
 import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.constants.ColorConstants;
+import com.ixmelia.richface.shared.settings.constants.CommonConstants;
 import com.ixmelia.richface.shared.settings.constants.ComplicationConstants;
 import com.ixmelia.richface.shared.settings.constants.GoogleFitConstants;
 import com.ixmelia.richface.shared.settings.constants.WatchConstants;
@@ -66,7 +68,7 @@ public class ConfigDataTest {
         ConfigData snapshot = new ConfigData();
         snapshot.currentWater = 3;
         snapshot.fullAmbient = false;
-        PreferencesUtil.saveConfigData(context, snapshot);
+        PreferencesUtil.savePrefs(context, CommonConstants.KEY_CONFIG_DATA, new Gson().toJson(snapshot));
         PreferencesUtil.savePrefs(context, "FULL_AMBIENT", true);
 
         ConfigData.init(context);
