@@ -1,9 +1,8 @@
 package com.ixmelia.richface.shared.weather.model;
 
 import com.ixmelia.richface.shared.settings.enums.WeatherUnit;
+import com.ixmelia.richface.shared.weather.WeatherUtil;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +59,6 @@ public class CurrentWeatherData {
      */
     public int getCurrentTemp() {
         boolean celsius = WeatherUnit.CELSIUS.name().equals(unit) || (unit != null && unit.endsWith("C"));
-        return new BigDecimal(celsius ? tempC : tempF).setScale(0, RoundingMode.HALF_UP).intValue();
+        return WeatherUtil.getRoundTemp(celsius ? WeatherUnit.CELSIUS : WeatherUnit.FAHRENHEIT, tempC);
     }
 }
