@@ -46,9 +46,7 @@ public class CurrentWeatherData {
         this.unit = unit;
         this.symbol = symbol;
         this.city = city;
-        if (dayForecasts != null) {
-            this.dayForecasts = dayForecasts;
-        }
+        this.dayForecasts = dayForecasts;
         this.hourForecasts = hourForecasts;
         this.humidity = humidity;
     }
