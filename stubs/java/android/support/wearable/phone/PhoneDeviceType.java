@@ -17,7 +17,6 @@ public class PhoneDeviceType {
     /** Global setting holding the paired phone's type (one of the constants below). */
     public static final String PAIRED_DEVICE_TYPE = "paired_device_os_type";
 
-    public static final int DEVICE_TYPE_ERROR_UNKNOWN = 0;
     public static final int DEVICE_TYPE_ANDROID = 1;
     public static final int DEVICE_TYPE_IOS = 2;
 

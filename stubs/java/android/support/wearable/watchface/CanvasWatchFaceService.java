@@ -44,10 +44,6 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             drawHandler.post(drawRunnable);
         }
 
-        public void postInvalidate() {
-            invalidate();
-        }
-
         public void onDraw(Canvas canvas, Rect bounds) {
         }
 

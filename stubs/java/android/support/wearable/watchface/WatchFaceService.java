@@ -23,20 +23,17 @@ import android.view.SurfaceHolder;
 public abstract class WatchFaceService extends WallpaperService {
     private static final String TAG = "WatchFaceService";
 
-    public static final int TAP_TYPE_TOUCH = 0;
-    public static final int TAP_TYPE_TOUCH_CANCEL = 1;
     public static final int TAP_TYPE_TAP = 2;
 
     /**
-     * Engine of a watch face: keeps the surface holder it is given, the visible and ambient states,
-     * the style and the active complication ids.
+     * Engine of a watch face: keeps the surface holder it is given, the visible and ambient states
+     * and the style.
      */
     public class Engine extends WallpaperService.Engine {
         private SurfaceHolder holder;
         private boolean visible;
         private boolean ambient;
         private WatchFaceStyle watchFaceStyle;
-        private int[] activeComplicationIds = new int[0];
 
         private final BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
             @Override
@@ -130,14 +127,10 @@ public abstract class WatchFaceService extends WallpaperService {
         }
 
         /**
-         * The ids the face shows; the host sends data only for these.
+         * The ids the face shows. The host here hands complication data to the engine directly,
+         * so the ids are not kept.
          */
         public void setActiveComplications(int... watchFaceComplicationIds) {
-            activeComplicationIds = watchFaceComplicationIds.clone();
-        }
-
-        public int[] getActiveComplications() {
-            return activeComplicationIds.clone();
         }
 
         /**

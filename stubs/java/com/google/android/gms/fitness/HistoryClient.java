@@ -99,7 +99,6 @@ public class HistoryClient {
 
         DataSource source = new DataSource.Builder()
                 .setDataType(dataType.getAggregateType())
-                .setType(DataSource.TYPE_DERIVED)
                 .build();
         DataSet.Builder result = DataSet.builder(source);
         for (Map.Entry<String, Double> sum : sums.entrySet()) {

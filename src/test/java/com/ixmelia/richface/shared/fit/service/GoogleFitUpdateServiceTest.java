@@ -184,7 +184,7 @@ public class GoogleFitUpdateServiceTest {
     }
 
     private void insert(DataType dataType, Field field, long time, float value) {
-        DataSource source = new DataSource.Builder().setDataType(dataType).setType(DataSource.TYPE_RAW).build();
+        DataSource source = new DataSource.Builder().setDataType(dataType).build();
         DataPoint.Builder point = DataPoint.builder(source).setTimeInterval(time, time + MINUTE, TimeUnit.MILLISECONDS);
         if (field == Field.FIELD_STEPS) {
             point.setField(field, (int) value);
@@ -195,7 +195,7 @@ public class GoogleFitUpdateServiceTest {
     }
 
     private void insertActivity(String activity, long start, int minutes) {
-        DataSource source = new DataSource.Builder().setDataType(DataType.TYPE_ACTIVITY_SEGMENT).setType(DataSource.TYPE_RAW).build();
+        DataSource source = new DataSource.Builder().setDataType(DataType.TYPE_ACTIVITY_SEGMENT).build();
         DataPoint point = DataPoint.builder(source)
                 .setTimeInterval(start, start + minutes * MINUTE, TimeUnit.MILLISECONDS)
                 .setActivityField(Field.FIELD_ACTIVITY, activity)
