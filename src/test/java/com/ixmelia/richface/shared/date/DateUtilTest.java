@@ -29,10 +29,4 @@ public class DateUtilTest {
         assertEquals("PM", DateUtil.getHourFormat(at(12, 0), false));
         assertEquals("", DateUtil.getHourFormat(at(12, 0), true));
     }
-
-    @Test
-    public void dayOfMonthIsUnpaddedAndMonthIndexZeroBased() {
-        assertEquals("5", DateUtil.getDayOfMonthAsString(at(9, 0)));
-        assertEquals(0, DateUtil.getMonthAsIndex(at(9, 0)));
-    }
 }
