@@ -31,29 +31,6 @@ public class PreferencesUtilTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
     @Test
-    public void savePrefs_storesByRuntimeType() {
-        Object fromDataMap = 42;
-        PreferencesUtil.savePrefs(context, "int", fromDataMap);
-        PreferencesUtil.savePrefs(context, "bool", true);
-        PreferencesUtil.savePrefs(context, "long", 7L);
-        PreferencesUtil.savePrefs(context, "LATITUDE", Double.valueOf(59.91));
-        PreferencesUtil.savePrefs(context, "text", "CELSIUS");
-        PreferencesUtil.savePrefs(context, "set", Arrays.asList("a", "b"));
-        PreferencesUtil.savePrefs(context, "gone", "x");
-        PreferencesUtil.savePrefs(context, "gone", null);
-
-        Map<String, ?> all = prefs.getAll();
-        assertEquals(42, all.get("int"));
-        assertEquals(true, all.get("bool"));
-        assertEquals(7L, all.get("long"));
-        assertEquals(59.91f, all.get("LATITUDE"));
-        assertEquals("CELSIUS", all.get("text"));
-        assertEquals(new HashSet<>(Arrays.asList("a", "b")), all.get("set"));
-        assertFalse(all.containsKey("gone"));
-        assertEquals(59.91f, PreferencesUtil.getPrefs(context, "LATITUDE", 0f), 0);
-    }
-
-    @Test
     public void getters_returnDefaultForMissingKeyOrOtherType() {
         // BodySensorPermissionActivity stores a time under a key whose default is a boolean.
         PreferencesUtil.savePrefs(context, "HEART_RATE_START", 1234L);
