@@ -74,7 +74,6 @@ public abstract class WatchFace extends CanvasWatchFaceService {
     private boolean componentsInitialised;
     private int surfaceWidth;
     private int surfaceHeight;
-    private boolean roundWatch = true;
 
     private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -132,15 +131,14 @@ public abstract class WatchFace extends CanvasWatchFaceService {
     }
 
     /**
-     * Runs once, on the first surface size: gives WatchModel the size, the scale against the 480
-     * design width and the screen shape, loads and scales the images, reads the layout positions,
-     * then initialises every component.
+     * Runs once, on the first surface size: gives WatchModel the size and the scale against the 480
+     * design width, loads and scales the images, reads the layout positions, then initialises every
+     * component.
      */
     public void onInitComponents() {
         WatchModel.get().setWatchSize(new RectF(0, 0, surfaceWidth, surfaceHeight));
         float scale = surfaceWidth / WatchModel.DEFAULT_WIDTH;
         WatchModel.get().setScale(scale);
-        WatchModel.get().setRoundWatch(roundWatch);
 
         ImageUtil.get().initImages(getResources());
         ImageUtil.get().scaleImages(scale);
@@ -298,8 +296,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
         @Override
         public void onApplyWindowInsets(WindowInsets insets) {
             super.onApplyWindowInsets(insets);
-            roundWatch = insets.isRound();
-            WatchModel.get().setRoundWatch(roundWatch);
+            WatchModel.get().setRoundWatch(insets.isRound());
         }
 
         @Override
