@@ -46,14 +46,12 @@ public class ExternalComponent extends BaseComponent {
     }
 
     /**
-     * Keeps the data sent for this slot; the icon is loaded once here, not on every frame.
+     * Keeps the data sent for this slot (ComplicationComponent passes on only its own slot's); the
+     * icon is loaded once here, not on every frame.
      */
     @Override
     public void onComplicationUpdate(int complicationId, ComplicationData complicationData) {
         super.onComplicationUpdate(complicationId, complicationData);
-        if (complicationPosition.ordinal() != complicationId) {
-            return;
-        }
         this.complicationData = complicationData;
         iconDrawable = complicationData != null && complicationData.getIcon() != null
                 ? complicationData.getIcon().loadDrawable(context) : null;
