@@ -52,10 +52,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         notifyDataSetChanged();
     }
 
-    public SettingsItem getItem(int position) {
-        return items.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return items.size();

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
-import com.ixmelia.richface.guard.settings.BoolPrefSettingsItem;
+import com.ixmelia.richface.guard.R;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
 
@@ -41,7 +42,8 @@ public class SettingsActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // Without premium: header, weather, screen time, date format, 24h clock, leading zero.
-        assertEquals("24_DIGITAL_CLOCK", ((BoolPrefSettingsItem) activity.adapter.getItem(4)).prefKey);
+        TextView title = SettingsRows.row(activity, 4).findViewById(R.id.settings_title);
+        assertEquals(context.getString(R.string.title_settings_digital_clock), title.getText().toString());
         assertEquals("OFF", SettingsRows.summary(activity, 4));
 
         SettingsRows.tap(activity, 4);
