@@ -8,9 +8,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixmelia.richface.guard.PhoneTestRig;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +77,8 @@ public class MyFcmListenerServiceTest {
     public void newTokenIsPostedToTheServer() throws Exception {
         service.onNewToken("token-42");
         assertTrue(rig.waitFor(() -> rig.server.getTokens().contains("token-42")));
+        assertEquals(Collections.singletonList("token-42"), rig.server.getTokens());
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(rig.context)
+                .getWorkInfosForUniqueWork("RegIntentService").get().get(0).getState());
     }
 }

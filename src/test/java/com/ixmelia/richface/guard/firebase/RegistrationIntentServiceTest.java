@@ -14,7 +14,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.ixmelia.richface.shared.http.ApiEndpoints;
 
 import java.nio.file.Paths;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,15 +46,6 @@ public class RegistrationIntentServiceTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void newTokenIsPostedToTheServer() throws Exception {
-        RegistrationIntentService.startOneTime("push-token-1");
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(Collections.singletonList("push-token-1"), server.getTokens());
-        assertEquals(WorkInfo.State.SUCCEEDED, workState());
     }
 
     @Test
