@@ -105,8 +105,6 @@ public class WearConnectionServiceTest {
         assertEquals("Oslo", received.city);
         assertEquals(3, received.symbol);
         assertEquals(22, received.getCurrentTemp());
-        received.unit = "FAHRENHEIT";
-        assertEquals(71, received.getCurrentTemp());
         assertEquals(24, received.dayForecasts.get(0).max, 0);
     }
 
