@@ -78,7 +78,18 @@ public class MyFcmListenerServiceTest {
         service.onNewToken("token-42");
         assertTrue(rig.waitFor(() -> rig.server.getTokens().contains("token-42")));
         assertEquals(Collections.singletonList("token-42"), rig.server.getTokens());
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(rig.context)
-                .getWorkInfosForUniqueWork("RegIntentService").get().get(0).getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, tokenWorkState());
+    }
+
+    @Test
+    public void unreachableServerFailsTheTokenWork() throws Exception {
+        rig.server.stop();
+        service.onNewToken("token-43");
+        rig.idle();
+        assertEquals(WorkInfo.State.FAILED, tokenWorkState());
+    }
+
+    private WorkInfo.State tokenWorkState() throws Exception {
+        return WorkManager.getInstance(rig.context).getWorkInfosForUniqueWork("RegIntentService").get().get(0).getState();
     }
 }
