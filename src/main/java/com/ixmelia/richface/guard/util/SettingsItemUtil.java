@@ -141,16 +141,7 @@ public class SettingsItemUtil {
                         break;
                     case "BG_INTERACTIVE_COLOR":
                     case "BG_AMBIENT_COLOR":
-                        // The key holds an ARGB background colour; the label is the preset with
-                        // that background, PRESET_COLOR_1 when none has it.
-                        int bgColor = PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (int) ColorConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey));
-                        PresetColor presetColor = PresetColor.PRESET_COLOR_1;
-                        for (PresetColor color : PresetColor.values()) {
-                            if (color.getBgColor() == bgColor) {
-                                presetColor = color;
-                                break;
-                            }
-                        }
+                        PresetColor presetColor = PresetColor.getPresetColorByBgColor(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (int) ColorConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey)));
                         summary = context.getString(presetColor.getResourceId());
                         // The colour swatch is set here as well as the text, because the clear at
                         // the top of the method only resets the summary.

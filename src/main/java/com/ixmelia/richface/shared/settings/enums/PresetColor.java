@@ -104,6 +104,19 @@ public enum PresetColor {
         return PRESET_COLOR_1;
     }
 
+    /**
+     * The preset whose background is the given ARGB colour (what the colour keys hold), else
+     * PRESET_COLOR_1.
+     */
+    public static PresetColor getPresetColorByBgColor(int bgColor) {
+        for (PresetColor color : PresetColor.values()) {
+            if (color.getBgColor() == bgColor) {
+                return color;
+            }
+        }
+        return PRESET_COLOR_1;
+    }
+
     public int getTextColor2() {
         return textColor2;
     }

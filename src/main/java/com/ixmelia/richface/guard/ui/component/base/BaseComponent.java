@@ -395,17 +395,9 @@ public abstract class BaseComponent implements Component {
         return modifiedSize * WatchModel.get().getScale();
     }
 
-    /**
-     * The preset whose background colour is the current one, else PRESET_COLOR_1.
-     */
     protected PresetColor getPresetColor(boolean isInAmbientMode) {
-        int backgroundColor = isInAmbientMode ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor;
-        for (PresetColor presetColor : PresetColor.values()) {
-            if (presetColor.getBgColor() == backgroundColor) {
-                return presetColor;
-            }
-        }
-        return PresetColor.PRESET_COLOR_1;
+        return PresetColor.getPresetColorByBgColor(isInAmbientMode ?
+                ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor);
     }
 
     // 环境模式变化
