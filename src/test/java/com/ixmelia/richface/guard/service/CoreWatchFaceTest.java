@@ -21,6 +21,7 @@ import android.support.wearable.complications.ComplicationText;
 import com.ixmelia.richface.guard.activity.BodySensorPermissionActivity;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
+import com.ixmelia.richface.shared.settings.constants.WatchConstants;
 import com.ixmelia.richface.shared.settings.enums.PresetColor;
 import com.ixmelia.richface.shared.settings.enums.WatchOption;
 
@@ -89,6 +90,14 @@ public class CoreWatchFaceTest {
         assertTrue("digital time", count(frame, TEXT, -110, 90, 110, 142) > 200);
         assertTrue("watch battery", countGreen(frame, -145, -74, 146, -70) > 100);
         assertTrue("phone battery", countGreen(frame, -145, 72, 146, 76) > 100);
+        // 12-hour clock: the AM/PM marker reads the chosen time zone; these two are 12 hours apart
+        Bitmap gmt = frameIn("Etc/GMT").copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap gmtPlus12 = frameIn("Etc/GMT-12");
+        boolean sameMarker = true;
+        for (int[] p : box(-135, 70, -95, 100)) {
+            sameMarker &= gmt.getPixel(p[0], p[1]) == gmtPlus12.getPixel(p[0], p[1]);
+        }
+        assertFalse("AM/PM follows the time zone", sameMarker);
 
         host.setAmbient(true);
         frame = host.frame();
@@ -253,6 +262,16 @@ public class CoreWatchFaceTest {
         host.setVisible(true);
         assertEquals(background, ConfigData.get().backgroundColor);
         assertEquals("a corner of the screen", background, host.frame().getPixel(2, 2));
+    }
+
+    /**
+     * A frame drawn once the time zone is stored and the face is shown again.
+     */
+    private Bitmap frameIn(String timeZoneId) {
+        PreferencesUtil.savePrefs(context, WatchConstants.KEY_TIME_ZONE_ID, timeZoneId);
+        host.setVisible(false);
+        host.setVisible(true);
+        return host.frame();
     }
 
     private void tapAndExpect(int x, int y, WatchOption expected) {

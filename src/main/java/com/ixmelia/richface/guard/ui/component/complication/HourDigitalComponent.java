@@ -14,8 +14,6 @@ import com.ixmelia.richface.shared.settings.ConfigData;
 import com.ixmelia.richface.shared.settings.enums.ComplicationPosition;
 import com.ixmelia.richface.shared.time.TimeUtil;
 
-import java.util.Calendar;
-
 /**
  * Draws the digital time as hours:minutes centered on one anchor, seconds only in interactive
  * mode, and AM/PM in 12h mode.
@@ -173,9 +171,7 @@ public class HourDigitalComponent extends BaseComponent {
         // draw format AM PM
         if (!ConfigData.get().use24hFormat) {
             formatSbValue.setLength(0);
-            // The AM/PM marker uses the device calendar, not the time zone calendar used for the
-            // hours.
-            formatSbValue.append(DateUtil.getHourFormat(Calendar.getInstance(), false));
+            formatSbValue.append(DateUtil.getHourFormat(WatchModel.get().getTimeZoneCalendar(), false));
 
             drawText(canvas,
                     formatPaint,
