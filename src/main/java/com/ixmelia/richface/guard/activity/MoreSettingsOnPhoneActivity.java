@@ -97,6 +97,8 @@ public class MoreSettingsOnPhoneActivity extends Activity {
             if (!appInstalled) {
                 if (WearDeviceUtil.isPlayStoreOnPhone(this)) {
                     openGooglePlayStoreOnPhone();
+                    // The screen stays open, so the phone's answer shows on it.
+                    return;
                 } else {
                     Toast.makeText(this, R.string.toast_is_not_available, Toast.LENGTH_SHORT).show();
                 }
@@ -107,8 +109,8 @@ public class MoreSettingsOnPhoneActivity extends Activity {
             Sender.sendRequestToOpenSettingsInPhone(this);
         }
 
-        // The open-on-phone animation plays and this screen finishes on every branch, including
-        // the toast branch. It also happens before any remote result arrives.
+        // The open-on-phone animation plays and this screen finishes on every other branch,
+        // including the toast branch.
         Intent intent = new Intent(this, ConfirmationActivity.class);
         intent.putExtra(
                 ConfirmationActivity.EXTRA_ANIMATION_TYPE,

@@ -47,12 +47,12 @@ public class RegistrationIntentService extends Worker {
         // Send the token to the server
         try {
             Response<String> response = sendRegistrationToServer(token);
-            // A response that is not successful still returns success, so WorkManager will not
-            // retry it; only an IOException ends in failure.
+            // A response that is not successful is retried later by WorkManager; an IOException
+            // ends in failure.
             if(response != null && response.isSuccessful()){
                 Log.d(TAG, "doWork: Successfully sent token");
             } else{
-                return Result.success();
+                return Result.retry();
             }
         } catch (IOException e) {
             e.printStackTrace();

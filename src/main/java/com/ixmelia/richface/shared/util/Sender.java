@@ -11,6 +11,7 @@ import com.ixmelia.richface.shared.connection.WearConnectionHelper;
 import com.ixmelia.richface.shared.preference.TypeUtil;
 import com.ixmelia.richface.shared.settings.constants.GoogleFitConstants;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -18,6 +19,7 @@ import java.util.concurrent.Executors;
  * string is what the receiving side matches on.
  */
 public class Sender {
+    private static final Executor REMOTE_ACTIVITY_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private Sender() {
 
@@ -113,8 +115,8 @@ public class Sender {
     public static void sendRequestToOpenWearStore(Context context) {
         RemoteActivityHelper remoteActivityHelper;
 
-        // Each call creates a new single-thread executor for the remote activity start.
-        remoteActivityHelper = new RemoteActivityHelper(context, Executors.newSingleThreadExecutor());
+        // Every call shares one single-thread executor for the remote activity start.
+        remoteActivityHelper = new RemoteActivityHelper(context, REMOTE_ACTIVITY_EXECUTOR);
 
         // Build a URI to open a Google Play or Android Wear store listing of the current app.
         String appPackageName = context.getPackageName();
