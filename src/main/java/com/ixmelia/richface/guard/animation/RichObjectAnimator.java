@@ -52,7 +52,7 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     }
 
     public void slideObjectX(float toX, boolean start) {
-        PropertyValuesHolder pvhTop = PropertyValuesHolder.ofFloat(TRANSLATION_Y, toX);
+        PropertyValuesHolder pvhTop = PropertyValuesHolder.ofFloat(TRANSLATION_X, toX);
         objectAnimator.setValues(pvhTop);
         if (start)
             objectAnimator.start();

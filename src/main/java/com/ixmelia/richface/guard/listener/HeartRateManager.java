@@ -24,6 +24,11 @@ public class HeartRateManager implements SensorEventListener {
     private Sensor mSensor;
     private HeartRateListener mHeartRateListener;
     private boolean inProcess;
+    private Handler timeoutHandler;
+    private final Runnable timeout = () -> {
+        Log.d(TAG, "unregister heart rate sensor after some time");
+        unRegister();
+    };
 
     public HeartRateManager(Context context, final HeartRateListener mHeartRateListener) {
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -68,13 +73,13 @@ public class HeartRateManager implements SensorEventListener {
         mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_FASTEST);
 
         // Timeout for a read that gets no positive value. The Handler uses the calling thread's
-        // Looper, so register() must run on a thread that has one. The timeout is not cancelled
-        // after an early stop, so it calls unRegister() again later and can also end a newer read
-        // started within those 30 seconds.
-        new Handler().postDelayed(() -> {
-            Log.d(TAG, "unregister heart rate sensor after some time");
-            unRegister();
-        }, DELAY_TIME);
+        // Looper, so register() must run on a thread that has one. The timeout of an earlier read
+        // is cancelled first, so it cannot end this one.
+        if (timeoutHandler == null) {
+            timeoutHandler = new Handler();
+        }
+        timeoutHandler.removeCallbacks(timeout);
+        timeoutHandler.postDelayed(timeout, DELAY_TIME);
     }
 
     /**

@@ -37,14 +37,14 @@ public class ColorUtil {
     /**
      * Returns ColorFilter by altering hue, then saturation, then brightness.
      */
-    public static ColorFilter adjustColor(float brightness, float contrast, float saturation) {
+    public static ColorFilter adjustColor(float hue, float saturation, float brightness) {
         // Starts from the identity matrix; each adjust step post-concatenates, so later steps act
         // on the output of earlier ones.
         ColorMatrix cm = new ColorMatrix();
 
-        adjustHue(cm, brightness);
-        ColorUtil.adjustSaturation(cm, contrast);
-        ColorUtil.adjustBrightness(cm, saturation);
+        adjustHue(cm, hue);
+        ColorUtil.adjustSaturation(cm, saturation);
+        ColorUtil.adjustBrightness(cm, brightness);
         ColorFilter filter = new ColorMatrixColorFilter(cm);
         return filter;
     }

@@ -1,7 +1,6 @@
 package com.ixmelia.richface.guard.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,13 +17,9 @@ public class MusicPlayUtil {
         KeyEvent downEvent = new KeyEvent(eventTime, eventTime,
                 action, keyCode, 0);
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // The same key is also sent as an ordered broadcast, so players that only listen for
-        // MEDIA_BUTTON get it too.
+        // The system hands the key to the player's media session, or to its media-button receiver
+        // when it has no session, so each player gets it once.
         mAudioManager.dispatchMediaKeyEvent(downEvent);
-
-        Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
-        intent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
-        context.sendOrderedBroadcast(intent, null);
     }
 
     public static void nextMusicPlay(Context context) {
@@ -39,8 +34,8 @@ public class MusicPlayUtil {
     }
 
     public static void pauseMusicPlay(Context context) {
-        sendEventKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        sendEventKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        sendEventKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        sendEventKey(context, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE);
     }
 
     public static void startMusicPlay(Context context) {

@@ -36,7 +36,7 @@ public class BackComponent extends BaseComponent {
 
         backPaint = new Paint();
         backPaint.setAntiAlias(true);
-        backPaint.setFlags(Paint.DITHER_FLAG);
+        backPaint.setFlags(backPaint.getFlags() | Paint.DITHER_FLAG);
         backPaint.setFilterBitmap(true);
         backPaint.setTextSize(getScaledSize(18f));
 

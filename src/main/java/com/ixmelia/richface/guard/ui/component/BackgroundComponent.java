@@ -53,11 +53,11 @@ public class BackgroundComponent extends BaseComponent {
         backgroundFitSquareBitmap = ImageUtil.get().getBitmap("background_images", 6);
 
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundPaint.setFlags(backgroundPaint.getFlags() | Paint.DITHER_FLAG);
         backgroundPaint.setFilterBitmap(true);
 
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setFlags(basePaint.getFlags() | Paint.DITHER_FLAG);
         basePaint.setFilterBitmap(true);
 
         // Replaces the instance made in the constructor with a copy of basePaint's flags, coloured

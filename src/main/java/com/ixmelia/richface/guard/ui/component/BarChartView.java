@@ -33,8 +33,7 @@ public class BarChartView {
     //space between bar and top txt
     int offsetValue = (int) (10f * scale);
     /**
-     * These offsets are computed once at construction while scale is still 1, so they do not
-     * follow the scale read later in init.
+     * These offsets are computed again in init, with the scale read there.
      */
     int offsetLegend = (int) (20f * scale); // space between x axis and legend
 
@@ -57,6 +56,8 @@ public class BarChartView {
         this.title = title;
 
         scale = WatchModel.get().getScale();
+        offsetValue = (int) (10f * scale);
+        offsetLegend = (int) (20f * scale);
 
         paintTitle.setTypeface(WatchModel.get().getPrimaryTypeface());
         paintTitle.setTextSize(26f * scale);
@@ -148,8 +149,8 @@ public class BarChartView {
             float barStartX = barCenterX - (rectWidth / 2);
 
             // Bars are measured from zero, not from minValue. If all values are zero the scale
-            // span is zero, the quotient is NaN, and bar geometry is undefined.
-            float y3 = offsetY1 * (y - minScale) / (maxScaleValue - minScaleValue);
+            // span is zero, and every bar is drawn with no height.
+            float y3 = maxScaleValue > minScaleValue ? offsetY1 * (y - minScale) / (maxScaleValue - minScaleValue) : 0f;
             float barTopY = chartX0 + paddingStartEnd + offsetY1 - y3;
 
             paint.setColor(primaryColor);

@@ -362,7 +362,7 @@ public class ForecastChartComponent extends BaseComponent {
             if (!TextUtils.isEmpty(ConfigData.get().currentWeatherData.city)) {
                 sbValue.setLength(0);
                 sbValue.append(ConfigData.get().currentWeatherData.city.trim());
-                drawTextInCenterHorizontal(canvas, noForecastPaint, sbValue.toString(), cityPosition.getX(), cityPosition.getY());
+                drawTextInCenterHorizontal(canvas, cityPaint, sbValue.toString(), cityPosition.getX(), cityPosition.getY());
             }
 
             onDraw(canvas);

@@ -52,17 +52,17 @@ public class HourAnalogComponent extends BaseComponent {
 
         hourPaint = new Paint();
         hourPaint.setAntiAlias(true);
-        hourPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        hourPaint.setFlags(hourPaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         hourPaint.setFilterBitmap(true);
 
         secPaint = new Paint();
         secPaint.setAntiAlias(true);
-        secPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        secPaint.setFlags(secPaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         secPaint.setFilterBitmap(true);
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        basePaint.setFlags(basePaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         basePaint.setFilterBitmap(true);
     }
 

@@ -32,7 +32,7 @@ public class LockerComponent extends BaseComponent {
         lockerPosition = PositionUtil.getInstance().getPosition("locker");
         lockerPaint = new Paint();
         lockerPaint.setAntiAlias(true);
-        lockerPaint.setFlags(Paint.DITHER_FLAG);
+        lockerPaint.setFlags(lockerPaint.getFlags() | Paint.DITHER_FLAG);
         lockerPaint.setFilterBitmap(true);
         lockImage = ImageUtil.get().getBitmap("locker_images", 0);
         unlockImage = ImageUtil.get().getBitmap("locker_images", 1);

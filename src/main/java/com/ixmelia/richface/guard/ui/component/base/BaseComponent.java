@@ -41,7 +41,7 @@ public abstract class BaseComponent implements Component {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setFlags(complicationBgPaint.getFlags() | Paint.DITHER_FLAG);
         complicationBgPaint.setFilterBitmap(true);
 
         // Copies the background paint's flags, so both paints start with antialias, dither and
@@ -325,7 +325,7 @@ public abstract class BaseComponent implements Component {
         canvas.save();
         canvas.drawLine(helperX + getScaledSize(iconPosition.getX()) - offset,
                 helperY + getScaledSize(iconPosition.getY() + 25),
-                helperX + getScaledSize(iconPosition.getX() - offset + width),
+                helperX + getScaledSize(iconPosition.getX()) - offset + width,
                 helperY + getScaledSize(iconPosition.getY() + 25),
                 backgroundPaint);
         canvas.restore();
@@ -449,8 +449,13 @@ public abstract class BaseComponent implements Component {
         return "";
     }
 
+    /**
+     * The given paints draw without anti-aliasing in ambient mode and with it otherwise.
+     */
     protected void switchAntialias(boolean isInAmbientMode, Paint... paints) {
-
+        for (Paint paint : paints) {
+            paint.setAntiAlias(!isInAmbientMode);
+        }
     }
 
     // 启动动画

@@ -58,9 +58,7 @@ public class AdditionalImagesComponent extends BaseComponent {
 
         mainPaint = new Paint();
         mainPaint.setAntiAlias(true);
-        // setFlags replaces all flags, so this drops the anti-alias flag set just above and leaves
-        // only dithering.
-        mainPaint.setFlags(Paint.DITHER_FLAG);
+        mainPaint.setFlags(mainPaint.getFlags() | Paint.DITHER_FLAG);
         mainPaint.setFilterBitmap(true);
 
         // Copies of mainPaint share its flags and filtering but get their own color and filter in

@@ -75,7 +75,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         progressGoalsPaint = new Paint();
         progressGoalsPaint.setAntiAlias(true);
-        progressGoalsPaint.setFlags(Paint.DITHER_FLAG);
+        progressGoalsPaint.setFlags(progressGoalsPaint.getFlags() | Paint.DITHER_FLAG);
         progressGoalsPaint.setFilterBitmap(true);
         progressGoalsPaint.setStrokeWidth(getScaledSize(4));
 
@@ -83,7 +83,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         iconPaint = new Paint();
         iconPaint.setAntiAlias(true);
-        iconPaint.setFlags(Paint.DITHER_FLAG);
+        iconPaint.setFlags(iconPaint.getFlags() | Paint.DITHER_FLAG);
         iconPaint.setFilterBitmap(true);
 
         basePaint = new Paint();
@@ -96,7 +96,7 @@ public abstract class BaseFitComponent extends BaseComponent {
     public void onAmbientModeChange(boolean ambientMode) {
         super.onAmbientModeChange(ambientMode);
 
-        switchAntialias(ambientMode, textPaint, complicationBgPaint);
+        switchAntialias(ambientMode, textPaint, textValuePaint, textValueHomePaint, textTitlePaint, complicationBgPaint);
 
         onColorChange(ambientMode);
     }
@@ -131,11 +131,10 @@ public abstract class BaseFitComponent extends BaseComponent {
             drawTextInCenterHorizontal(canvas, textTitlePaint, getTitle(), position.getX(), position.getY() - 10);
             drawTextInCenterHorizontal(canvas, textValuePaint, sbValue.toString(), position.getX(), position.getY() + 20);
         } else {
-            float textWidth = getTextLength(textPaint, sbValue.toString());
-            // Places the icon left of the value by the text width plus 30, vertically centered on
-            // y-10; the width comes from textPaint although the value is drawn with
-            // textValueHomePaint.
-            drawBitmapNoScale(canvas, fitComponentBitmap, getScaledSize(position.getX() - textWidth - 30), getScaledSize(position.getY() - 10) - (fitComponentBitmap.getHeight() * 0.5f), basePaint);
+            float textWidth = getTextLength(textValueHomePaint, sbValue.toString());
+            // Places the icon left of the value by the width of the value as drawn plus 30,
+            // vertically centered on y-10.
+            drawBitmapNoScale(canvas, fitComponentBitmap, getScaledSize(position.getX() - 30) - textWidth, getScaledSize(position.getY() - 10) - (fitComponentBitmap.getHeight() * 0.5f), basePaint);
             drawTextInCenterHorizontal(canvas, textValueHomePaint, sbValue.toString(), position.getX(), position.getY());
         }
     }

@@ -58,7 +58,7 @@ public class HeartRateComponent extends BaseComponent {
 
     basePaint = new Paint();
     basePaint.setAntiAlias(true);
-    basePaint.setFlags(Paint.DITHER_FLAG);
+    basePaint.setFlags(basePaint.getFlags() | Paint.DITHER_FLAG);
     basePaint.setFilterBitmap(true);
 
     // Built as a copy of basePaint so it shares the same flags; only its color filter is changed
@@ -111,9 +111,8 @@ public class HeartRateComponent extends BaseComponent {
 
   //region COMPONENT DRAW
   private void drawHeartRateData(Canvas canvas) {
-    // Uses the interactive text color, so after a blink the filter goes back to the normal color,
-    // not the ambient one.
-    int colorText = getTextColor(false);
+    // Uses the text color of the current mode, which onColorChange gave textPaint.
+    int colorText = textPaint.getColor();
 
     if (ConfigData.get().readingHeartRate) {
       boolean blink;

@@ -41,12 +41,12 @@ public class StatsComponent extends BaseComponent {
 
     complicationBgPaint = new Paint();
     complicationBgPaint.setAntiAlias(true);
-    complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+    complicationBgPaint.setFlags(complicationBgPaint.getFlags() | Paint.DITHER_FLAG);
     complicationBgPaint.setFilterBitmap(true);
 
     iconPaint = new Paint();
     iconPaint.setAntiAlias(true);
-    iconPaint.setFlags(Paint.DITHER_FLAG);
+    iconPaint.setFlags(iconPaint.getFlags() | Paint.DITHER_FLAG);
     iconPaint.setFilterBitmap(true);
 
     componentIcon = ImageUtil.get().getBitmap(

@@ -166,7 +166,8 @@ public class StopwatchComponent extends BaseComponent {
 
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
-        // Banks the elapsed run, so the next play() continues from this total.
+        // Banks the elapsed run up to now, so the next play() continues from this total.
+        timeInMills = System.currentTimeMillis() - startTime;
         timeSwap += timeInMills;
     }
 

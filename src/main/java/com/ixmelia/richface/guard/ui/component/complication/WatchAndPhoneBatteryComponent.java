@@ -46,10 +46,10 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(getScaledSize(22f));
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.DITHER_FLAG);
         textPaint.setFilterBitmap(true);
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setFlags(circlePaint.getFlags() | Paint.DITHER_FLAG);
         circlePaint.setColor(Color.WHITE);
         circlePaint.setStrokeWidth(getScaledSize(5f));
         circlePaint.setStyle(Paint.Style.STROKE);
@@ -58,7 +58,7 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setFlags(complicationBgPaint.getFlags() | Paint.DITHER_FLAG);
         complicationBgPaint.setFilterBitmap(true);
 
         componentHand = ImageUtil.get().getBitmap("additional_images", 3);

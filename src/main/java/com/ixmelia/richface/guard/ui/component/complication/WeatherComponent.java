@@ -65,7 +65,7 @@ public class WeatherComponent extends BaseComponent {
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setFlags(basePaint.getFlags() | Paint.DITHER_FLAG);
         basePaint.setFilterBitmap(true);
 
         onColorChange(false);
@@ -131,9 +131,9 @@ public class WeatherComponent extends BaseComponent {
             // both layouts.
             textPaint.setTextSize(getScaledSize(35f));
             drawBitmapNoScale(canvas, componentIcon, getScaledSize(weatherPosition.getX()), getScaledSize(weatherPosition.getY()), basePaint);
-            // Icon height is added before scaling, so the text sits right of the icon with a 10
+            // The icon's height is already in pixels, so the text sits right of the icon with a 10
             // unit gap, and 5 units above its bottom edge.
-            drawText(canvas, textPaint, sbValue.toString(), getScaledSize(weatherPosition.getX() + componentIcon.getHeight() + 10f), getScaledSize(weatherPosition.getY() + componentIcon.getHeight() - 5f));
+            drawText(canvas, textPaint, sbValue.toString(), getScaledSize(weatherPosition.getX() + 10f) + componentIcon.getHeight(), getScaledSize(weatherPosition.getY() - 5f) + componentIcon.getHeight());
             // The BACK button image and label use fixed offsets that do not depend on
             // weatherPosition.
             drawBitmap(canvas, backBitmap, -150f, 0f, backImgPaint);
