@@ -24,7 +24,8 @@ public class HeartRateManager implements SensorEventListener {
     private Sensor mSensor;
     private HeartRateListener mHeartRateListener;
     private boolean inProcess;
-    private Handler timeoutHandler;
+    // Uses the Looper of the thread that builds the manager, which register() runs on too.
+    private final Handler timeoutHandler = new Handler();
     private final Runnable timeout = () -> {
         Log.d(TAG, "unregister heart rate sensor after some time");
         unRegister();
@@ -72,12 +73,8 @@ public class HeartRateManager implements SensorEventListener {
         ConfigData.get().readingHeartRate = true;
         mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_FASTEST);
 
-        // Timeout for a read that gets no positive value. The Handler uses the calling thread's
-        // Looper, so register() must run on a thread that has one. The timeout of an earlier read
-        // is cancelled first, so it cannot end this one.
-        if (timeoutHandler == null) {
-            timeoutHandler = new Handler();
-        }
+        // Timeout for a read that gets no positive value. The timeout of an earlier read is
+        // cancelled first, so it cannot end this one.
         timeoutHandler.removeCallbacks(timeout);
         timeoutHandler.postDelayed(timeout, DELAY_TIME);
     }
