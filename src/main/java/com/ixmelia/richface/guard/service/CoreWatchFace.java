@@ -147,47 +147,47 @@ public class CoreWatchFace extends WatchFace {
      * Each TapPosition is built around a point on a 480-wide design grid and scaled by
      * WatchModel's scale factor. The center point (240, 240) marks the middle of that grid. The
      * second argument is the positionId that onTapCommand switches on. The base init has to run
-     * first, which presumably gives WatchModel its scale.
+     * first, as it gives WatchModel its scale.
      */
     @Override
     public void onInitComponents() {
         super.onInitComponents();
 
         // center
-        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), 2000));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), TapPosition.CENTER));
 
         // top
-        tapPositions.add(new TapPosition(RectBuilder.createRect(137, 133, WatchModel.get().getScale()), 1));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(137, 133, WatchModel.get().getScale()), TapPosition.TOP));
         // weather
-        tapPositions.add(new TapPosition(RectBuilder.createRect(129, 232, WatchModel.get().getScale()), 2011));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(129, 232, WatchModel.get().getScale()), TapPosition.WEATHER));
         // right
-        tapPositions.add(new TapPosition(RectBuilder.createRect(320, 133, WatchModel.get().getScale()), 2));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(320, 133, WatchModel.get().getScale()), TapPosition.RIGHT));
         // bottom
-        tapPositions.add(new TapPosition(RectBuilder.createRect(302, 298, WatchModel.get().getScale()), 3));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(302, 298, WatchModel.get().getScale()), TapPosition.BOTTOM));
         // left
-        tapPositions.add(new TapPosition(RectBuilder.createRect(142, 312, WatchModel.get().getScale()), 4));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(142, 312, WatchModel.get().getScale()), TapPosition.LEFT));
 
         // locker
-        tapPositions.add(new TapPosition(RectBuilder.createRect(415, 175, WatchModel.get().getScale()), 2007));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(415, 175, WatchModel.get().getScale()), TapPosition.LOCKER));
 
         // back
-        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), 2010));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), TapPosition.BACK));
         // menu
-        tapPositions.add(new TapPosition(RectBuilder.createRect(326, 224, WatchModel.get().getScale()), 2013));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(326, 224, WatchModel.get().getScale()), TapPosition.MENU));
         // previous / next bottom view
-        tapPositions.add(new TapPosition(RectBuilder.createRect(126, 390, WatchModel.get().getScale()), 2014));
-        // 2014 and 2015 sit mirrored at the same height, 390. They cycle the bottom sub-view.
-        tapPositions.add(new TapPosition(RectBuilder.createRect(318, 390, WatchModel.get().getScale()), 2015));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(126, 390, WatchModel.get().getScale()), TapPosition.PREV));
+        // PREV and NEXT sit mirrored at the same height, 390. They cycle the bottom sub-view.
+        tapPositions.add(new TapPosition(RectBuilder.createRect(318, 390, WatchModel.get().getScale()), TapPosition.NEXT));
         // previous / next top view
-        tapPositions.add(new TapPosition(RectBuilder.createRect(126, 76, WatchModel.get().getScale()), 2016));
-        // 2016 and 2017 use the same x values, 126 and 318, at y 76. They cycle the top sub-view.
-        tapPositions.add(new TapPosition(RectBuilder.createRect(318, 76, WatchModel.get().getScale()), 2017));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(126, 76, WatchModel.get().getScale()), TapPosition.PREV_TOP));
+        // PREV_TOP and NEXT_TOP use the same x values, 126 and 318, at y 76. They cycle the top sub-view.
+        tapPositions.add(new TapPosition(RectBuilder.createRect(318, 76, WatchModel.get().getScale()), TapPosition.NEXT_TOP));
         // stopwatch
-        tapPositions.add(new TapPosition(RectBuilder.createRect(234, 332, WatchModel.get().getScale()), 2018));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(234, 332, WatchModel.get().getScale()), TapPosition.STOPWATCH));
         // open top activity view
-        tapPositions.add(new TapPosition(RectBuilder.createRect(256, 109, WatchModel.get().getScale()), 2019));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(256, 109, WatchModel.get().getScale()), TapPosition.CLOCK_FIT));
         // exit
-        tapPositions.add(new TapPosition(RectBuilder.createRect(124, 328, WatchModel.get().getScale()), 2020));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(124, 328, WatchModel.get().getScale()), TapPosition.EXIT));
     }
 
     /**
@@ -301,19 +301,19 @@ public class CoreWatchFace extends WatchFace {
     @Override
     protected void onTapCommand(int tapType, int x, int y, long eventTime) {
 
-        // 2 is a completed single tap
-        if (tapType == 2) {
+        // TAP_TYPE_TAP is a completed single tap
+        if (tapType == TAP_TYPE_TAP) {
             Log.d(TAG, "Tap X: " + x + ", " + "Tap Y:" + y);
 
             for (TapPosition tapPosition : tapPositions) {
                 // Every registered position is checked, so one tap can trigger more than one
-                // action when rects overlap. The center rect (2000) and the back rect (2010) are
+                // action when rects overlap. The CENTER rect and the BACK rect are
                 // built from the same point, so a center tap reaches both cases; the return in the
                 // back case ends the loop early only in FORECAST and MENU.
                 if (tapPosition.isTouched(x, y) && (!ConfigData.get().locked
-                        || 2007 == tapPosition.positionId) && ConfigData.get().isPremium()) {
+                        || TapPosition.LOCKER == tapPosition.positionId) && ConfigData.get().isPremium()) {
                     switch (tapPosition.positionId) {
-                        case 4: {
+                        case TapPosition.LEFT: {
                             Log.d(TAG, "onTapCommand: LEFT");
                             if (WatchOption.MENU.equals(ConfigData.get().viewOption)) {
                                 getActionComplicationOnTap(ComplicationPosition.LEFT);
@@ -324,28 +324,28 @@ public class CoreWatchFace extends WatchFace {
                             }
                             break;
                         }
-                        case 3: {
+                        case TapPosition.BOTTOM: {
                             Log.d(TAG, "onTapCommand: BOTTOM");
                             if (WatchOption.MENU.equals(ConfigData.get().viewOption)) {
                                 getActionComplicationOnTap(ComplicationPosition.BOTTOM);
                             }
                             break;
                         }
-                        case 2: {
+                        case TapPosition.RIGHT: {
                             Log.d(TAG, "onTapCommand: RIGHT");
                             if (WatchOption.MENU.equals(ConfigData.get().viewOption)) {
                                 getActionComplicationOnTap(ComplicationPosition.RIGHT);
                             }
                             break;
                         }
-                        case 1: {
+                        case TapPosition.TOP: {
                             Log.d(TAG, "onTapCommand: TOP");
                             if (WatchOption.MENU.equals(ConfigData.get().viewOption)) {
                                 getActionComplicationOnTap(ComplicationPosition.TOP);
                             }
                             break;
                         }
-                        case 2000: {
+                        case TapPosition.CENTER: {
                             Log.d(TAG, "onTapCommand: CENTER");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)
                                     && ConfigData.get().colorOnTap) {
@@ -366,39 +366,39 @@ public class CoreWatchFace extends WatchFace {
                             }
                             break;
                         }
-                        case 2015: {
+                        case TapPosition.NEXT: {
                             Log.i(TAG, "onTapCommand: NEXT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 showNextActivity();
                                 // Switching the bottom sub-view always resets the stopwatch, even
                                 // when moving away from it, so no run carries over between views.
-                                resetWatchStartOrStop();
+                                resetStopwatch();
                             }
                             break;
                         }
-                        case 2014: {
+                        case TapPosition.PREV: {
                             Log.i(TAG, "onTapCommand: PREV");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                showPreviewActivity();
-                                resetWatchStartOrStop();
+                                showPreviousActivity();
+                                resetStopwatch();
                             }
                             break;
                         }
-                        case 2017: {
+                        case TapPosition.NEXT_TOP: {
                             Log.i(TAG, "onTapCommand: NEXT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 showNextTopActivity();
                             }
                             break;
                         }
-                        case 2016: {
+                        case TapPosition.PREV_TOP: {
                             Log.i(TAG, "onTapCommand: PREV");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                showPreviewTopActivity();
+                                showPreviousTopActivity();
                             }
                             break;
                         }
-                        case 2018: {
+                        case TapPosition.STOPWATCH: {
                             Log.i(TAG, "onTapCommand: STOPWATCH");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 // isStartedStopwatch is kept here and not asked of the component;
@@ -413,7 +413,7 @@ public class CoreWatchFace extends WatchFace {
                             }
                             break;
                         }
-                        case 2019: {
+                        case TapPosition.CLOCK_FIT: {
                             Log.i(TAG, "onTapCommand: CLOCK_FIT");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 // DATE has no activity view to open, so the tap does nothing while
@@ -425,7 +425,7 @@ public class CoreWatchFace extends WatchFace {
                             }
                             break;
                         }
-                        case 2007: {
+                        case TapPosition.LOCKER: {
                             Log.d(TAG, "onTapCommand: LOCKER");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 // The lock state lives in ConfigData, so every tap check sees it
@@ -436,7 +436,7 @@ public class CoreWatchFace extends WatchFace {
                             }
                             break;
                         }
-                        case 2010: {
+                        case TapPosition.BACK: {
                             Log.d(TAG, "onTapCommand: BACK");
                             if (WatchOption.FORECAST.equals(ConfigData.get().viewOption)
                                     || WatchOption.MENU.equals(ConfigData.get().viewOption)) {
@@ -445,7 +445,7 @@ public class CoreWatchFace extends WatchFace {
                             }
                             break;
                         }
-                        case 2020: {
+                        case TapPosition.EXIT: {
                             Log.d(TAG, "onTapCommand: EXIT");
                             if (!WatchOption.FORECAST.equals(ConfigData.get().viewOption)
                                     && !WatchOption.MENU.equals(ConfigData.get().viewOption)) {
@@ -459,23 +459,23 @@ public class CoreWatchFace extends WatchFace {
                             break;
                             //CLOCK always as a base view
                         }
-                        // 2012 has no entry in tapPositions, so this case is reached only if such
+                        // ALARM has no entry in tapPositions, so this case is reached only if such
                         // a position is added later.
-                        case 2012: {
+                        case TapPosition.ALARM: {
                             Log.d(TAG, "onTapCommand: ALARM");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 openAlarm();
                             }
                             break;
                         }
-                        case 2013: {
+                        case TapPosition.MENU: {
                             Log.i(TAG, "onTapCommand: MENU");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 showMenuActivity();
                             }
                             break;
                         }
-                        case 2011: {
+                        case TapPosition.WEATHER: {
                             Log.d(TAG, "onTapCommand: WEATHER");
                             if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                 showForecast();
@@ -539,7 +539,7 @@ public class CoreWatchFace extends WatchFace {
      * There are only two bottom sub-views, so previous and next both simply swap HOUR_DIGITAL and
      * STOPWATCH. Any other value is left unchanged.
      */
-    private void showPreviewActivity() {
+    private void showPreviousActivity() {
         switch (ConfigData.get().subViewBottomOption) {
             case HOUR_DIGITAL: {
                 setSubBottomOptionView(WatchOption.STOPWATCH);
@@ -569,7 +569,7 @@ public class CoreWatchFace extends WatchFace {
      * Steps back through the cycle of showNextTopActivity (DATE → WALKING → RUNNING → BIKING →
      * DISTANCE → CALORIES → STEPS → DATE).
      */
-    private void showPreviewTopActivity() {
+    private void showPreviousTopActivity() {
         switch (ConfigData.get().subViewTopOption) {
             case DATE: {
                 setSubTopOptionView(WatchOption.ACTIVITY_WALKING);
@@ -667,7 +667,7 @@ public class CoreWatchFace extends WatchFace {
         invalidate();
     }
 
-    private void resetWatchStartOrStop() {
+    private void resetStopwatch() {
         stopwatchComponent.resetStopWatch();
         isStartedStopwatch = false;
         invalidate();
@@ -689,7 +689,7 @@ public class CoreWatchFace extends WatchFace {
                     + component.getComplicationTypeEnumName());
             // The ordinal of the position is what the base class expects as the complication id.
             // If the ComplicationPosition enum is reordered, this id shifts.
-            CoreWatchFace.this.onComplicationTap(component.getComplicationPosition().ordinal());
+            onComplicationTap(component.getComplicationPosition().ordinal());
         } else if (ComplicationType.WEATHER.toString().equals(complicationEnumName)) {
             showForecast();
         } else if (ComplicationType.FIT_STEPS.toString().equals(complicationEnumName)) {
