@@ -57,8 +57,8 @@ public class HeartRateManager implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
-        Log.d(TAG, "accuracy changed: " + i);
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        Log.d(TAG, "accuracy changed: " + accuracy);
     }
 
     public void register() {

@@ -57,8 +57,8 @@ public class StepCounterManager implements SensorEventListener {
         Log.d(TAG, "sensor event: " + event.accuracy + " = " + event.values[0]);
     }
 
-    public void onAccuracyChanged(Sensor sensor, int i) {
-        Log.d(TAG, "accuracy changed: " + i);
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        Log.d(TAG, "accuracy changed: " + accuracy);
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class WatchModel {
 
     /**
-     * Reference face width in pixels that scale is presumably measured against.
+     * Reference face width in pixels that scale is measured against.
      */
     public static final float DEFAULT_WIDTH = 480f;
 
@@ -62,8 +62,8 @@ public class WatchModel {
         return PositionUtil.getInstance().getPosition(nameId);
     }
 
-    public Bitmap getImage(String imageId, int rotationAngle) {
-        return ImageUtil.get().getBitmap(imageId, rotationAngle);
+    public Bitmap getImage(String imageId, int key) {
+        return ImageUtil.get().getBitmap(imageId, key);
     }
 
     public float getCenterX() {

@@ -102,10 +102,10 @@ public class ComplicationBgRender {
     /**
      * Scale a value to the current bitmap scale
      *
-     * @param i value to scale
+     * @param value value to scale
      */
-    private float getScaledSize(float i) {
-        return i * WatchModel.get().getScale();
+    private float getScaledSize(float value) {
+        return value * WatchModel.get().getScale();
     }
 
     public float getPillBgWidth() {

@@ -34,84 +34,84 @@ public class ComplicationUtil {
     /**
      * Get the complication component drawn on the canvas
      */
-    public static Component createComplicationComponent(Context mContext, ComplicationType type, Position pos, ComplicationPosition position) {
+    public static Component createComplicationComponent(Context context, ComplicationType type, Position pos, ComplicationPosition position) {
         Component component = null;
 
         switch (type){
             case EXTERNAL:
-                component = new ExternalComponent(mContext,  position);
+                component = new ExternalComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case HEART_RATE:
-                component = new HeartRateComponent(mContext,  position);
+                component = new HeartRateComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case BUILT_IN_STEPS:
-                component = new BuiltInStepsComponent(mContext, position);
+                component = new BuiltInStepsComponent(context, position);
                 component.initComponent(pos);
                 break;
             case DATE:
-                component = new DateComponent(mContext,  position);
+                component = new DateComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case DIGITAL_TIME:
-                component = new HourDigitalComponent(mContext,  position);
+                component = new HourDigitalComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case WEATHER:
-                component = new WeatherComponent(mContext,  position);
+                component = new WeatherComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case WATCH_BATTERY:
-                component = new WatchBatteryComponent(mContext, position);
+                component = new WatchBatteryComponent(context, position);
                 component.initComponent(pos);
                 break;
             case PHONE_BATTERY:
-                component = new PhoneBatteryComponent(mContext,  position);
+                component = new PhoneBatteryComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case WATCH_PHONE_BATTERY:
-                component = new WatchAndPhoneBatteryComponent(mContext,  position);
+                component = new WatchAndPhoneBatteryComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case FIT_STEPS:
-                component = new StepsComponent(mContext,  position);
+                component = new StepsComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case FIT_DISTANCE:
-                component = new DistanceComponent(mContext, position);
+                component = new DistanceComponent(context, position);
                 component.initComponent(pos);
                 break;
             case FIT_CALORIES:
-                component = new CaloriesComponent(mContext,  position);
+                component = new CaloriesComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case FIT_WALKING:
-                component = new WalkingComponent(mContext,  position);
+                component = new WalkingComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case FIT_RUNNING:
-                component = new RunningComponent(mContext,  position);
+                component = new RunningComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case FIT_BIKING:
-                component = new BikingComponent(mContext,  position);
+                component = new BikingComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case FIT_STATS:
-                component = new StatsComponent(mContext,  position);
+                component = new StatsComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case STOPWATCH:
-                component = new StopwatchComponent(mContext,  position);
+                component = new StopwatchComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case COFFEE_COUNTER:
-                component = new CoffeeCounterComponent(mContext,  position);
+                component = new CoffeeCounterComponent(context,  position);
                 component.initComponent(pos);
                 break;
             case WATER_COUNTER:
-                component = new WaterCounterComponent(mContext,  position);
+                component = new WaterCounterComponent(context,  position);
                 component.initComponent(pos);
                 break;
         }

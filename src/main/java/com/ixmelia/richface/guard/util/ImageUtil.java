@@ -97,8 +97,8 @@ public class ImageUtil {
      * initImages. Calling this again scales the images that were already scaled.
      */
     public void scaleImages(float factor) {
-        for (SparseArray<Bitmap> sparry : imagesMap.values()) {
-            BitmapUtil.scaleBitmaps(sparry, factor);
+        for (SparseArray<Bitmap> bitmaps : imagesMap.values()) {
+            BitmapUtil.scaleBitmaps(bitmaps, factor);
         }
     }
 

@@ -14,12 +14,12 @@ public class MusicPlayUtil {
         long eventTime = SystemClock.uptimeMillis();
         // Down and event times are equal, and repeat is 0, so the event reads as a fresh single
         // press.
-        KeyEvent downEvent = new KeyEvent(eventTime, eventTime,
+        KeyEvent keyEvent = new KeyEvent(eventTime, eventTime,
                 action, keyCode, 0);
-        AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // The system hands the key to the player's media session, or to its media-button receiver
         // when it has no session, so each player gets it once.
-        mAudioManager.dispatchMediaKeyEvent(downEvent);
+        audioManager.dispatchMediaKeyEvent(keyEvent);
     }
 
     public static void nextMusicPlay(Context context) {

@@ -29,12 +29,12 @@ public class PositionUtil {
      * the (0, 0) position returned by getPosition.
      */
     public void initPositions(Resources resources) {
-        String PositionsJson = resources.getString(R.string.positions);
-        Type mapObject = new TypeToken<Map<String, Position>>() {
+        String positionsJson = resources.getString(R.string.positions);
+        Type mapType = new TypeToken<Map<String, Position>>() {
         }.getType();
         Gson gson = new Gson();
         // Gson returns null for empty JSON, and getPosition would then throw on containsKey.
-        positionMap = gson.fromJson(PositionsJson, mapObject);
+        positionMap = gson.fromJson(positionsJson, mapType);
     }
 
     /**

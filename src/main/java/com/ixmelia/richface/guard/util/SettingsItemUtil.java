@@ -180,10 +180,10 @@ public class SettingsItemUtil {
             PreferencesUtil.savePrefs(context, boolPrefSettingsItem.prefKey, !active);
         } else if (item instanceof StringValueSettingsItem) {
             StringValueSettingsItem stringValueSettingsItem = (StringValueSettingsItem) item;
-            String weatherLocation = PreferencesUtil.getPrefs(context, stringValueSettingsItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(stringValueSettingsItem.prefKey));
+            String value = PreferencesUtil.getPrefs(context, stringValueSettingsItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(stringValueSettingsItem.prefKey));
             // This writes back the value it just read, so the only lasting effect is to store the
             // default when nothing was stored.
-            PreferencesUtil.savePrefs(context, stringValueSettingsItem.prefKey, weatherLocation);
+            PreferencesUtil.savePrefs(context, stringValueSettingsItem.prefKey, value);
         } else if (item instanceof ColorSettingsItem) {
             ColorSettingsItem colorSettingsItem = (ColorSettingsItem) item;
             PreferencesUtil.savePrefs(context, colorSettingsItem.prefKey, colorSettingsItem.colorCode);
