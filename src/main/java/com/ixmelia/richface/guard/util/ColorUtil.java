@@ -45,8 +45,7 @@ public class ColorUtil {
         adjustHue(cm, hue);
         ColorUtil.adjustSaturation(cm, saturation);
         ColorUtil.adjustBrightness(cm, brightness);
-        ColorFilter filter = new ColorMatrixColorFilter(cm);
-        return filter;
+        return new ColorMatrixColorFilter(cm);
     }
 
     /**
@@ -219,8 +218,7 @@ public class ColorUtil {
         adjustContrast(cm, c);
         adjustBrightness(cm, b);
         adjustSaturation(cm, s);
-        ColorFilter filter = new ColorMatrixColorFilter(cm);
-        return filter;
+        return new ColorMatrixColorFilter(cm);
     }
 
     public static ColorFilter getSimpleColorFilter(int color) {
