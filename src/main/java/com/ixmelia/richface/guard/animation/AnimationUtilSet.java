@@ -28,11 +28,11 @@ public class AnimationUtilSet {
      * goes.
      */
     public static ObjectAnimator dummyAnimmator() {
-        RichObjectAnimator rightObjectAnimator = new RichObjectAnimator(AnimationType.SLIDE_HORIZONTAL, null, null);
-        rightObjectAnimator.getObjectAnimator().setDuration(400);
-        rightObjectAnimator.getObjectAnimator().setFloatValues(0f, 1f);
+        RichObjectAnimator richObjectAnimator = new RichObjectAnimator(AnimationType.SLIDE_HORIZONTAL, null, null);
+        richObjectAnimator.getObjectAnimator().setDuration(400);
+        richObjectAnimator.getObjectAnimator().setFloatValues(0f, 1f);
 
-        rightObjectAnimator.getObjectAnimator().setInterpolator(new AccelerateInterpolator());
-        return rightObjectAnimator.getObjectAnimator();
+        richObjectAnimator.getObjectAnimator().setInterpolator(new AccelerateInterpolator());
+        return richObjectAnimator.getObjectAnimator();
     }
 }

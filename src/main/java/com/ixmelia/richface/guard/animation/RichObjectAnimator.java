@@ -22,8 +22,6 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     private List<AnimatorUpdateListener> listeners = new ArrayList<>();
 
     public RichObjectAnimator(AnimationType animationType, Object target, AnimatorUpdateListener listener) {
-        // This value is overwritten at once by the argument.
-        this.animationType = AnimationType.ROTATION;
         this.animationType = animationType;
         this.objectAnimator = new ObjectAnimator();
         this.objectAnimator.addUpdateListener(this);
@@ -42,18 +40,18 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
             objectAnimator.start();
     }
 
-    public void slideObjectXY(float fromX, float toY, boolean start) {
-        PropertyValuesHolder pvhTop = PropertyValuesHolder.ofFloat(ORIGIN_X, fromX);
-        PropertyValuesHolder pvhButtom = PropertyValuesHolder.ofFloat(TRANSLATION_Y, toY);
+    public void slideObjectXY(float toX, float toY, boolean start) {
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(ORIGIN_X, toX);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(TRANSLATION_Y, toY);
         // The animator's values are replaced, so earlier float values or holders no longer apply.
-        objectAnimator.setValues(pvhTop, pvhButtom);
+        objectAnimator.setValues(pvhX, pvhY);
         if (start)
             objectAnimator.start();
     }
 
     public void slideObjectX(float toX, boolean start) {
-        PropertyValuesHolder pvhTop = PropertyValuesHolder.ofFloat(TRANSLATION_X, toX);
-        objectAnimator.setValues(pvhTop);
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(TRANSLATION_X, toX);
+        objectAnimator.setValues(pvhX);
         if (start)
             objectAnimator.start();
     }
@@ -65,8 +63,8 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     }
 
     public void slideY(float toY, boolean start) {
-        PropertyValuesHolder pvhButtom = PropertyValuesHolder.ofFloat(TRANSLATION_Y, toY);
-        objectAnimator.setValues(pvhButtom);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(TRANSLATION_Y, toY);
+        objectAnimator.setValues(pvhY);
         if (start)
             objectAnimator.start();
     }
