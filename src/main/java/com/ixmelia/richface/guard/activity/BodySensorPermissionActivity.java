@@ -17,7 +17,7 @@ import com.ixmelia.richface.shared.preference.PreferencesUtil;
  */
 public class BodySensorPermissionActivity extends Activity {
     private static final String TAG = "PermissionActivity";
-    private static final int PERMISSION_REQUEST_READ_BODY_SEONSOR = 2;
+    private static final int PERMISSION_REQUEST_READ_BODY_SENSOR = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,14 +31,14 @@ public class BodySensorPermissionActivity extends Activity {
         Log.d(TAG, "onClickEnablePermission()");
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.BODY_SENSORS},
-                PERMISSION_REQUEST_READ_BODY_SEONSOR);
+                PERMISSION_REQUEST_READ_BODY_SENSOR);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult()");
         switch (requestCode) {
-            case PERMISSION_REQUEST_READ_BODY_SEONSOR:
+            case PERMISSION_REQUEST_READ_BODY_SENSOR:
                 // Denial or an empty result, which happens when the request is interrupted, leaves
                 // the screen open so the button can ask again.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

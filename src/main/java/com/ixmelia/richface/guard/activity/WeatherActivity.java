@@ -82,11 +82,11 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                         }
                         break;
                     case "WEATHER_UNIT":
-                        String weahterUnitName = PreferencesUtil.getPrefs(this, stringValueSettingsItem.prefKey,
+                        String weatherUnitName = PreferencesUtil.getPrefs(this, stringValueSettingsItem.prefKey,
                                 (String) WeatherConstants.getInstance().getDefaultValue(stringValueSettingsItem.prefKey));
                         // Toggles between the two units: anything other than Celsius, including an
                         // unrecognised stored name, becomes Celsius.
-                        WeatherUnit weatherUnit = WeatherUnit.getUnitTimeByName(weahterUnitName);
+                        WeatherUnit weatherUnit = WeatherUnit.getUnitTimeByName(weatherUnitName);
                         weatherUnit = WeatherUnit.CELSIUS.equals(weatherUnit) ? WeatherUnit.FAHRENHEIT : WeatherUnit.CELSIUS;
                         PreferencesUtil.savePrefs(this, stringValueSettingsItem.prefKey, weatherUnit.toString());
                         break;
