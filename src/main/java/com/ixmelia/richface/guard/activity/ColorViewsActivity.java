@@ -84,23 +84,23 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
         if (clickedItem instanceof ColorSettingsItem) {
             ColorSettingsItem colorItem = (ColorSettingsItem) clickedItem;
 
-            int colorCode;
+            int requestCode;
             // The item's prefKey decides which request code, and therefore which preference, the
             // picked color is saved to; unknown keys fall back to background.
             switch (colorItem.prefKey) {
                 case "TEXT_COLOR_TYPE":
-                    colorCode = RESULT_TEXT_CODE;
+                    requestCode = RESULT_TEXT_CODE;
                     break;
                 case "DETAILS_COLOR_TYPE":
-                    colorCode = RESULT_DETAILS_CODE;
+                    requestCode = RESULT_DETAILS_CODE;
                     break;
                 case "BG_COLOR_TYPE":
                 default:
-                    colorCode = RESULT_BG_CODE;
+                    requestCode = RESULT_BG_CODE;
                     break;
             }
             // The picker opens on the current color, so backing out changes nothing.
-            startActivityForResult(new ColorPickActivity.IntentBuilder().oldColor(colorItem.colorCode).build(this), colorCode);
+            startActivityForResult(new ColorPickActivity.IntentBuilder().oldColor(colorItem.colorCode).build(this), requestCode);
         } else if (clickedItem instanceof PendingIntentSettingsItem) {
             PendingIntentSettingsItem pendingItem = (PendingIntentSettingsItem) clickedItem;
             try {

@@ -37,8 +37,8 @@ public class NoFoundLocationInfoActivity extends ComponentActivity {
         adjustInset();
 
         lblSetLocationManually.setOnClickListener(view -> {
-            Intent wl = new Intent(this, WeatherLocationActivity.class);
-            startActivity(wl);
+            Intent intent = new Intent(this, WeatherLocationActivity.class);
+            startActivity(intent);
             // Finishes so that Back from the location screen does not return here.
             finish();
         });

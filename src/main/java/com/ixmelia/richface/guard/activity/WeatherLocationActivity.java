@@ -52,9 +52,9 @@ public class WeatherLocationActivity extends Activity {
         locationsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         locationsRecyclerView.setAdapter(locationRecyclerAdapter);
 
-        locationEditText.setOnEditorActionListener((view, i, keyEvent) -> {
+        locationEditText.setOnEditorActionListener((view, actionId, keyEvent) -> {
             // A search starts on the Enter key, or on the Done or Next editor action.
-            if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_ACTION_NEXT)) {
+            if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT)) {
                 progressBar.setVisibility(View.VISIBLE);
                 LocationUtil.findLocationsAutocomplete(view.getText().toString(), new LocationUtil.FoundLocationListener() {
                     @Override
