@@ -41,8 +41,7 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity implem
         List<SettingsItem> items = new ArrayList<>();
 
         for (PresetColor color : PresetColor.values()) {
-            ColorSettingsItem item;
-            items.add(item = new ColorSettingsItem(R.drawable.ic_none, getString(color.getResourceId()),
+            items.add(new ColorSettingsItem(R.drawable.ic_none, getString(color.getResourceId()),
                     interactiveColors ? "BG_INTERACTIVE_COLOR" : "BG_AMBIENT_COLOR", color.getProgressColorId(),
                     color.getResourceId(), color.ordinal()));
         }

@@ -63,7 +63,7 @@ public class CityAdapter extends ArrayAdapter<Place> {
 
         Place item = placeList.get(position);
 
-        final TextView textView = (TextView) convertView.findViewById(R.id.cityName);
+        final TextView textView = convertView.findViewById(R.id.cityName);
         // A null vicinity shows as a blank after the comma, and "<br/>" tags become spaces so the
         // row reads as one line.
         textView.setText(String.format("%s,%s",
