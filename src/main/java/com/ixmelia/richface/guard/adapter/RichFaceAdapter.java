@@ -45,16 +45,15 @@ public class RichFaceAdapter extends RecyclerView.Adapter<RichFaceAdapter.ViewHo
         // The layout depends only on showOnMainView; viewType is not read, so header and cell rows
         // inflate the same layout.
         return new ViewHolder(LayoutInflater.from(context)
-                .inflate(showOnMainView ? R.layout.watch_item_2 : R.layout.watch_item, parent, false)) {
-        };
+                .inflate(showOnMainView ? R.layout.watch_item_2 : R.layout.watch_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Null for a position out of range, in which case the row is left as it was.
-        final Watch cw = (Watch) getItemAtPosition(position);
-        if (cw!=null) {
-            holder.mName.setText(cw.getName());
+        final Watch watch = (Watch) getItemAtPosition(position);
+        if (watch!=null) {
+            holder.mName.setText(watch.getName());
             // The same default logo shows while loading and when the image fails to load.
             Picasso.get().load(watches.get(position).getImageUrl())
                     .placeholder(R.drawable.default_item_logo).error(R.drawable.default_item_logo).into(holder.mImageView);
