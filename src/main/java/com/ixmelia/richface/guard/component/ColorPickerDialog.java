@@ -113,8 +113,8 @@ public class ColorPickerDialog extends Dialog implements ColorPicker.OnColorChan
          * Called on pick color action
          *
          * @param selectedColor
-         * @param complicationLocation
+         * @param component
          */
-        void onSelectColorPicker(int selectedColor, ColorPickerComponent complicationLocation);
+        void onSelectColorPicker(int selectedColor, ColorPickerComponent component);
     }
 }
