@@ -178,7 +178,7 @@ public class MoreSettingsOnPhoneActivity extends Activity {
         RemoteIntent.startRemoteActivity(getApplicationContext(), intent, new ResultReceiver(new Handler()) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                Log.d("TEST", "onReceiveResult() called with: resultCode = [" + resultCode + "], resultData = [" + resultData + "]");
+                Log.d(TAG, "onReceiveResult() called with: resultCode = [" + resultCode + "], resultData = [" + resultData + "]");
                 switch (resultCode) {
                     case RemoteIntent.RESULT_OK:
                         new ConfirmationOverlay().showOn(MoreSettingsOnPhoneActivity.this);
