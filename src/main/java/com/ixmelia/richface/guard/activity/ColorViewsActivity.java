@@ -53,21 +53,21 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
                 "BG_COLOR_TYPE",
                 PreferencesUtil.getPrefs(this,
                         interactiveColors ? "BG_INTERACTIVE_COLOR" : "BG_AMBIENT_COLOR",
-                        ColorConstants.getInstance().getColorByKey(this, !interactiveColors ? "BG_AMBIENT_COLOR" : "BG_INTERACTIVE_COLOR")),
+                        ColorConstants.getInstance().getColorByKey(this, interactiveColors ? "BG_INTERACTIVE_COLOR" : "BG_AMBIENT_COLOR")),
                 R.string.title_settings_bg_color, 0));
 
         items.add(new ColorSettingsItem(R.drawable.ic_none, getString(R.string.title_settings_text_color),
                 "TEXT_COLOR_TYPE",
                 PreferencesUtil.getPrefs(this,
                         interactiveColors ? "TEXT_INTERACTIVE_COLOR" : "TEXT_AMBIENT_COLOR",
-                        ColorConstants.getInstance().getColorByKey(this, !interactiveColors ? "TEXT_AMBIENT_COLOR" : "TEXT_INTERACTIVE_COLOR")),
+                        ColorConstants.getInstance().getColorByKey(this, interactiveColors ? "TEXT_INTERACTIVE_COLOR" : "TEXT_AMBIENT_COLOR")),
                 R.string.title_settings_text_color, 0));
 
         items.add(new ColorSettingsItem(R.drawable.ic_none, getString(R.string.title_settings_border_color),
                 "DETAILS_COLOR_TYPE",
                 PreferencesUtil.getPrefs(this,
                         interactiveColors ? "DETAILS_INTERACTIVE_COLOR" : "DETAILS_AMBIENT_COLOR",
-                        ColorConstants.getInstance().getColorByKey(this, !interactiveColors ? "DETAILS_AMBIENT_COLOR" : "DETAILS_INTERACTIVE_COLOR")),
+                        ColorConstants.getInstance().getColorByKey(this, interactiveColors ? "DETAILS_INTERACTIVE_COLOR" : "DETAILS_AMBIENT_COLOR")),
                 R.string.title_settings_border_color, 0));
 
         setSettingsItems(items);
