@@ -10,6 +10,7 @@ import android.graphics.drawable.Icon;
  */
 public class ComplicationData {
     public static final int TYPE_SHORT_TEXT = 3;
+    public static final int TYPE_LARGE_IMAGE = 8;
 
     private final int type;
     private final ComplicationText shortText;

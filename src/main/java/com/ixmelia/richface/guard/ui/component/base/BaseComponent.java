@@ -153,7 +153,7 @@ public abstract class BaseComponent implements Component {
     }
 
     // 获取文本的下行高度
-    protected float getFontHeght(Paint paint) {
+    protected float getFontDescent(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return fm.descent;
     }
@@ -186,9 +186,8 @@ public abstract class BaseComponent implements Component {
     }
 
     // 组件是否为大图
-    protected boolean isLargeText(ComplicationData data) {
-        // Type 8 is compared directly against the complication data type.
-        return 8 == data.getType();
+    protected boolean isLargeImage(ComplicationData data) {
+        return ComplicationData.TYPE_LARGE_IMAGE == data.getType();
     }
 
     // 设置padding和正方形的尺寸
@@ -197,16 +196,16 @@ public abstract class BaseComponent implements Component {
                                                  float padding) {
         // The height is used for both right and bottom, giving a square even for a non-square
         // bitmap.
-        rect.set((int) padding, (int) padding, (int) bitmap.getHeight() - (int) padding,
-                (int) bitmap.getHeight() - (int) padding);
+        rect.set((int) padding, (int) padding, bitmap.getHeight() - (int) padding,
+                bitmap.getHeight() - (int) padding);
     }
 
     // 设置padding和RectF的尺寸
     protected void setPaddingAndDimensionF(RectF rect,
                                            Bitmap bitmap,
                                            float padding) {
-        rect.set(padding, padding, (float) bitmap.getWidth() - padding,
-                (float) bitmap.getHeight() - padding);
+        rect.set(padding, padding, bitmap.getWidth() - padding,
+                bitmap.getHeight() - padding);
     }
 
     // 根据Bitmap高度获取padding
@@ -243,54 +242,54 @@ public abstract class BaseComponent implements Component {
         if (progress <= 0) {
             return;
         }
-        Bitmap askBitmap = null;
+        Bitmap progressBitmap = null;
         if (progress > 0 && progress <= 10) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 0);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 0);
         }
 
         if (progress > 10 && progress <= 20) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 1);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 1);
         }
 
         if (progress > 20 && progress <= 30) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 2);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 2);
         }
 
         if (progress > 30 && progress <= 40) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 3);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 3);
         }
 
         if (progress > 40 && progress <= 50) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 4);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 4);
         }
 
         if (progress > 50 && progress <= 60) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 5);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 5);
         }
 
         if (progress > 60 && progress <= 70) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 6);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 6);
         }
 
         if (progress > 70 && progress <= 80) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 7);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 7);
         }
 
         if (progress > 80 && progress <= 90) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 8);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 8);
         }
 
         if (progress > 90) {
-            askBitmap = ImageUtil.get().getBitmap("progress_images", 9);
+            progressBitmap = ImageUtil.get().getBitmap("progress_images", 9);
         }
 
-        if (askBitmap != null) {
+        if (progressBitmap != null) {
             canvas.save();
             // The vertical position also starts from the center X, so it is correct only when
             // center X equals center Y.
-            canvas.drawBitmap(askBitmap,
-                    WatchModel.get().getCenterX() + x - (askBitmap.getWidth() / 2),
-                    WatchModel.get().getCenterX() + y - (askBitmap.getHeight() / 2) + getScaledSize(4),
+            canvas.drawBitmap(progressBitmap,
+                    WatchModel.get().getCenterX() + x - (progressBitmap.getWidth() / 2),
+                    WatchModel.get().getCenterX() + y - (progressBitmap.getHeight() / 2) + getScaledSize(4),
                     paint);
             canvas.restore();
         }
@@ -299,8 +298,8 @@ public abstract class BaseComponent implements Component {
     // 以线条形式绘制进度
     protected void drawProgressAsLine(Canvas canvas, Paint iconBackgroundPaint,
                                       Paint progressPaint, Position iconPosition, float goalValue, float maxProgress) {
-        float helperX = WatchModel.get().getCenterX();
-        float helperY = WatchModel.get().getCenterY();
+        float centerX = WatchModel.get().getCenterX();
+        float centerY = WatchModel.get().getCenterY();
         // Clamped at maxProgress so the bar never grows past the full line; maxProgress must be
         // non-zero.
         float progressValue = goalValue >= maxProgress ? maxProgress : goalValue;
@@ -311,23 +310,23 @@ public abstract class BaseComponent implements Component {
         float width = offset * 2 * progressValue / maxProgress;
 
         // The full-length background line is always drawn, even with zero progress.
-        drawLine(canvas, iconBackgroundPaint, iconPosition, helperX, helperY, offset * 2, offset);
+        drawLine(canvas, iconBackgroundPaint, iconPosition, centerX, centerY, offset * 2, offset);
 
         if (width <= 0) {
             return;
         }
 
-        drawLine(canvas, progressPaint, iconPosition, helperX, helperY, width, offset);
+        drawLine(canvas, progressPaint, iconPosition, centerX, centerY, width, offset);
     }
 
-    private void drawLine(Canvas canvas, Paint backgroundPaint, Position iconPosition,
-                          float helperX, float helperY, float width, float offset) {
+    private void drawLine(Canvas canvas, Paint paint, Position iconPosition,
+                          float centerX, float centerY, float width, float offset) {
         canvas.save();
-        canvas.drawLine(helperX + getScaledSize(iconPosition.getX()) - offset,
-                helperY + getScaledSize(iconPosition.getY() + 25),
-                helperX + getScaledSize(iconPosition.getX()) - offset + width,
-                helperY + getScaledSize(iconPosition.getY() + 25),
-                backgroundPaint);
+        canvas.drawLine(centerX + getScaledSize(iconPosition.getX()) - offset,
+                centerY + getScaledSize(iconPosition.getY() + 25),
+                centerX + getScaledSize(iconPosition.getX()) - offset + width,
+                centerY + getScaledSize(iconPosition.getY() + 25),
+                paint);
         canvas.restore();
     }
 
