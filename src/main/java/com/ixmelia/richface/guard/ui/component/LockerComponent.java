@@ -3,6 +3,7 @@ package com.ixmelia.richface.guard.ui.component;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.ixmelia.richface.guard.model.Position;
@@ -57,7 +58,7 @@ public class LockerComponent extends BaseComponent {
     @Override
     public void onColorChange(boolean ambient) {
         super.onColorChange(ambient);
-        // The filter color is the constant -1, so the locker ignores the configured text color.
-        lockerPaint.setColorFilter(ColorUtil.getSimpleColorFilter(-1));
+        // The filter color is always white, so the locker ignores the configured text color.
+        lockerPaint.setColorFilter(ColorUtil.getSimpleColorFilter(Color.WHITE));
     }
 }
