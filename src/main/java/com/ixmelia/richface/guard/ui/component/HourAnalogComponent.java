@@ -98,7 +98,7 @@ public class HourAnalogComponent extends BaseComponent {
         if (ConfigData.get().smoothSeconds) {
             // Smooth mode adds the millisecond fraction, so 12.5 seconds gives a 75 degree second
             // hand rather than stepping by 6 degrees.
-            sec = (int) (System.currentTimeMillis() % 1000) / 1000.0f;
+            sec = (System.currentTimeMillis() % 1000) / 1000.0f;
             sec += DateUtil.getSeconds(WatchModel.get().getCalendar());
         } else {
             sec = DateUtil.getSeconds(WatchModel.get().getCalendar());
@@ -117,10 +117,10 @@ public class HourAnalogComponent extends BaseComponent {
     private void drawHourAndMinutes(Canvas canvas, int hour, int minute) {
         //hours
         canvas.save();
-        float minutesForm12 = minute / 60.0f;
+        float hourFraction = minute / 60.0f;
         // The hour hand moves 30 degrees per hour plus half a degree per minute, e.g. 3:30 gives
         // (0.25 + 0.0417) * 360 = 105 degrees. Hours above 12 wrap around naturally.
-        float hourRot = ((hour / 12.0f) + (minutesForm12 / 12.0f)) * 360.0f;
+        float hourRot = ((hour / 12.0f) + (hourFraction / 12.0f)) * 360.0f;
         canvas.rotate(hourRot, WatchModel.get().getCenterX(), WatchModel.get().getCenterY());
         canvas.drawBitmap(hourBitmap, WatchModel.get().getCenterX() - hourBitmap.getWidth() / 2, WatchModel.get().getCenterY() - hourBitmap.getHeight() / 2, basePaint);
         // The overlay uses hourPaint, which carries the color filter, so only it is tinted while
@@ -129,7 +129,7 @@ public class HourAnalogComponent extends BaseComponent {
         canvas.restore();
 
         canvas.save();
-        float minRot = minutesForm12 * 360;
+        float minRot = hourFraction * 360;
         canvas.rotate(minRot, WatchModel.get().getCenterX(), WatchModel.get().getCenterY());
         canvas.drawBitmap(minuteBitmap, WatchModel.get().getCenterX() - minuteBitmap.getWidth() / 2, WatchModel.get().getCenterY() - minuteBitmap.getHeight() / 2, basePaint);
         canvas.drawBitmap(minuteOverBitmap, WatchModel.get().getCenterX() - minuteOverBitmap.getWidth() / 2, WatchModel.get().getCenterY() - minuteOverBitmap.getHeight() / 2, hourPaint);
@@ -137,15 +137,15 @@ public class HourAnalogComponent extends BaseComponent {
     }
 
     @Override
-    public void onAmbientModeChange(boolean ambientModeChanged) {
-        super.onAmbientModeChange(ambientModeChanged);
+    public void onAmbientModeChange(boolean isInAmbientMode) {
+        super.onAmbientModeChange(isInAmbientMode);
 
         // Only the base hour and minute bitmaps switch between image 3 for ambient and image 0
         // otherwise; the overlays stay the same.
-        hourBitmap = ImageUtil.get().getBitmap("hour_images", ambientModeChanged ? 3 : 0);
-        minuteBitmap = ImageUtil.get().getBitmap("minutes_images", !ambientModeChanged ? 0 : 3);
+        hourBitmap = ImageUtil.get().getBitmap("hour_images", isInAmbientMode ? 3 : 0);
+        minuteBitmap = ImageUtil.get().getBitmap("minutes_images", !isInAmbientMode ? 0 : 3);
 
-        onColorChange(ambientModeChanged);
+        onColorChange(isInAmbientMode);
     }
 
     @Override
@@ -155,8 +155,7 @@ public class HourAnalogComponent extends BaseComponent {
         if (ambientMode) {
             // In ambient mode the overlay color is replaced with a fixed green, since a zero
             // multiply removes the bitmap's own color and leaves only the added color.
-            LightingColorFilter fil = new LightingColorFilter(0, Color.parseColor("#4DFF4D"));
-            hourPaint.setColorFilter(fil);
+            hourPaint.setColorFilter(new LightingColorFilter(0, Color.parseColor("#4DFF4D")));
         } else {
             hourPaint.setColorFilter(ColorUtil.adjustColor(presetColor.getHueValue(), presetColor.getSatValue(), presetColor.getBrightnessValue()));
         }
