@@ -68,36 +68,36 @@ public class BarChartView {
         float sH = screenHeight * scale;
 
         //location of graph in device window
-        float X0 = 0.27f * sW;
-        // Despite the name, Y0 is used as the chart width: with scale 1 it is 350*0.9-20 = 295,
-        // and the bottom edge runs from X0 to X0+Y0.
-        float Y0 = sW * 0.9f - (20f * scale);
-        // chartX0 is the top of the chart in Y, and chartY0 is its height; the left edge spans
-        // chartX0 to chartX0+chartY0.
-        float chartX0 = 135f * scale;
-        float chartY0 = sH - (80f * scale);
+        float chartLeft = 0.27f * sW;
+        // The chart width is 350*0.9-20 = 295 with scale 1, and the bottom edge runs from
+        // chartLeft to chartLeft+chartWidth.
+        float chartWidth = sW * 0.9f - (20f * scale);
+        // The top of the chart in Y and its height; the left edge spans chartTop to
+        // chartTop+chartHeight.
+        float chartTop = 135f * scale;
+        float chartHeight = sH - (80f * scale);
 
         //size of chart area
         float paddingStartEnd = 12f * scale;
         // Usable bar area is the chart size minus padding on both sides, e.g. 295 - 24 = 271 at
         // scale 1.
-        float offsetX1 = Y0 - (2f * paddingStartEnd);
-        float offsetY1 = chartY0 - (2f * paddingStartEnd);
+        float barAreaWidth = chartWidth - (2f * paddingStartEnd);
+        float barAreaHeight = chartHeight - (2f * paddingStartEnd);
 
         paint.setColor(primaryColor);
         paintTitle.setColor(primaryColor);
         paint.setTextSize(22f * scale);
 
         //draw chart title centered
-        canvas.drawText(title, X0 + (Y0 / 2) - (36f * scale), chartX0 - 12f * scale, paintTitle);
+        canvas.drawText(title, chartLeft + (chartWidth / 2) - (36f * scale), chartTop - 12f * scale, paintTitle);
 
         //draw left edge
-        float x2 = chartX0 + chartY0;
-        canvas.drawLine(X0, chartX0, X0, x2, paint);
+        float chartBottom = chartTop + chartHeight;
+        canvas.drawLine(chartLeft, chartTop, chartLeft, chartBottom, paint);
 
         //draw bottom edge
-        float y2 = X0 + Y0;
-        canvas.drawLine(X0, x2, y2, x2, paint);
+        float chartRight = chartLeft + chartWidth;
+        canvas.drawLine(chartLeft, chartBottom, chartRight, chartBottom, paint);
 
         //prepare data for scale
         boolean scaleSet = false;
@@ -109,16 +109,16 @@ public class BarChartView {
         // 0..size-1; a missing key yields null and throws here.
         for (int i = 0; i < data.size(); i++) {
             float valueId = data.get(i).getxValue();
-            float valuePos = data.get(i).getyValue();
+            float value = data.get(i).getyValue();
             if (!scaleSet) {
                 scaleSet = true;
-                maxValue = valuePos;
+                maxValue = value;
                 minValue = maxValue;
                 maxId = valueId;
                 minId = maxId;
             } else {
-                if (valuePos > maxValue) maxValue = valuePos;
-                if (valuePos < minValue) minValue = valuePos;
+                if (value > maxValue) maxValue = value;
+                if (value < minValue) minValue = value;
                 if (valueId > maxId) maxId = valueId;
                 if (valueId < minId) minId = valueId;
             }
@@ -144,17 +144,17 @@ public class BarChartView {
             float x = barData.getxValue();
             float y = barData.getyValue();
 
-            float x3 = (offsetX1 * (x - minScaleId) / (maxScaleId - minScaleId));
-            float barCenterX = X0 + paddingStartEnd + x3;
+            float barOffsetX = (barAreaWidth * (x - minScaleId) / (maxScaleId - minScaleId));
+            float barCenterX = chartLeft + paddingStartEnd + barOffsetX;
             float barStartX = barCenterX - (rectWidth / 2);
 
             // Bars are measured from zero, not from minValue. If all values are zero the scale
             // span is zero, and every bar is drawn with no height.
-            float y3 = maxScaleValue > minScaleValue ? offsetY1 * (y - minScale) / (maxScaleValue - minScaleValue) : 0f;
-            float barTopY = chartX0 + paddingStartEnd + offsetY1 - y3;
+            float barHeight = maxScaleValue > minScaleValue ? barAreaHeight * (y - minScale) / (maxScaleValue - minScaleValue) : 0f;
+            float barTopY = chartTop + paddingStartEnd + barAreaHeight - barHeight;
 
             paint.setColor(primaryColor);
-            canvas.drawRect(barStartX, barTopY, barStartX + rectWidth, chartX0 + paddingStartEnd + offsetY1, paint);
+            canvas.drawRect(barStartX, barTopY, barStartX + rectWidth, chartTop + paddingStartEnd + barAreaHeight, paint);
 
             //bar value
             paint.setColor(primaryColor);
@@ -168,7 +168,7 @@ public class BarChartView {
 
             //legend
             paint.setTextSize(18f * scale);
-            canvas.drawText(barData.getxLegend(), barCenterX, x2 + paddingStartEnd + offsetLegend, paint);
+            canvas.drawText(barData.getxLegend(), barCenterX, chartBottom + paddingStartEnd + offsetLegend, paint);
         }
     }
 
