@@ -127,8 +127,7 @@ public class ActivityViewComponent extends BaseComponent {
         }
 
         mBarChartView.init(data, title);
-        int color = getTextColor(false);
-        mBarChartView.setColor(color);
+        mBarChartView.setColor(getTextColor(false));
     }
 
     /**
@@ -175,8 +174,7 @@ public class ActivityViewComponent extends BaseComponent {
     public void onUpdate() {
         super.onUpdate();
         reloadData();
-        int color = getTextColor(false);
-        mBarChartView.setColor(color);
+        mBarChartView.setColor(getTextColor(false));
     }
 
     private SparseArray<BarData> getActivityBikingData() {
@@ -205,11 +203,9 @@ public class ActivityViewComponent extends BaseComponent {
                 String day = TimeUtil.getWeekName(summary.getStartTime(), today);
                 float value = 0;
                 String time = null;
-                // This loop variable shadows the data field, so inside the loop data means the
-                // activity entry, not the bar array.
-                for (ActivitiesData data : summary.getActivities()) {
-                    if (data.getType().equals(activity)) {
-                        value = data.getValue();
+                for (ActivitiesData activitiesData : summary.getActivities()) {
+                    if (activitiesData.getType().equals(activity)) {
+                        value = activitiesData.getValue();
                         // The value is cast to long before formatting, so any fractional part is
                         // dropped.
                         time = TimeUtil.formatTimeUnit((long) value);
@@ -220,7 +216,6 @@ public class ActivityViewComponent extends BaseComponent {
                 data.put(i, barData);
                 i++;
             }
-            return data;
         }
         return data;
     }
@@ -243,7 +238,6 @@ public class ActivityViewComponent extends BaseComponent {
                 data.put(i, barData);
                 i++;
             }
-            return data;
         }
         return data;
     }
@@ -264,7 +258,6 @@ public class ActivityViewComponent extends BaseComponent {
                 data.put(i, barData);
                 i++;
             }
-            return data;
         }
         return data;
     }
@@ -276,7 +269,7 @@ public class ActivityViewComponent extends BaseComponent {
         data.clear();
         if (ConfigData.get().fitnessDataSummary != null && ConfigData.get().fitnessDataSummary.hasDistances()) {
 
-            SparseArray<BarData> data = new SparseArray<>();
+            SparseArray<BarData> distanceData = new SparseArray<>();
             int i = 0;
             Calendar today = Calendar.getInstance();
             // Any unit string other than the KM enum name is shown in miles.
@@ -289,10 +282,10 @@ public class ActivityViewComponent extends BaseComponent {
                 float value = summary.getDistance() != null ? summary.getDistance().getDistance() : 0;
                 value = isKm ? DistanceUtil.convertDistanceInKm(value) : DistanceUtil.convertDistanceInMiles(value);
                 BarData barData = new BarData(value, null, i, day, "");
-                data.put(i, barData);
+                distanceData.put(i, barData);
                 i++;
             }
-            return data;
+            return distanceData;
         }
         return data;
     }
