@@ -103,8 +103,6 @@ public class TotalViewComponent extends BaseComponent {
         switch (ConfigData.get().viewOption) {
             case TODAY_VIEW:
                 duration = ConfigData.get().currentDuration;
-                // This kilometre value is overwritten on the next line.
-                distance = DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance);
                 distance = isKm ?
                         DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance)
                         : DistanceUtil.convertDistanceInMiles(ConfigData.get().currentDistance);
@@ -143,28 +141,28 @@ public class TotalViewComponent extends BaseComponent {
 
         // The fractional part of duration is dropped before formatting.
         String durationValue = TimeUtil.formatTimeUnit((long) duration);
-        setValues(canvas, durationValuePosition, durationValue);
+        drawValue(canvas, durationValuePosition, durationValue);
         // The suffix is shifted right by the measured width of the value drawn in valuePaint, so
         // it follows the number whatever its length.
-        setSuffixValue(canvas, getTextLength(valuePaint, durationValue),
+        drawSuffix(canvas, getTextLength(valuePaint, durationValue),
                 durationValuePosition, " hours");
 
         // Printed unrounded, so a distance such as 3.14159 shows every digit that String.valueOf
         // gives.
         String distanceValue = String.valueOf(distance);
-        setValues(canvas, distanceValuePosition, distanceValue);
-        setSuffixValue(canvas, getTextLength(valuePaint, distanceValue),
+        drawValue(canvas, distanceValuePosition, distanceValue);
+        drawSuffix(canvas, getTextLength(valuePaint, distanceValue),
                 distanceValuePosition, isKm ? " km" : " miles");
 
         // Rounds to a whole number, so 152.6 shows as "153".
         String caloriesValue = String.format("%.0f", calories);
-        setValues(canvas, caloriesValuePosition, caloriesValue);
-        setSuffixValue(canvas, getTextLength(valuePaint, caloriesValue),
+        drawValue(canvas, caloriesValuePosition, caloriesValue);
+        drawSuffix(canvas, getTextLength(valuePaint, caloriesValue),
                 caloriesValuePosition, " calories");
 
         String stepsValue = String.valueOf(steps);
-        setValues(canvas, stepsValuePosition, stepsValue);
-        setSuffixValue(canvas, getTextLength(valuePaint, stepsValue),
+        drawValue(canvas, stepsValuePosition, stepsValue);
+        drawSuffix(canvas, getTextLength(valuePaint, stepsValue),
                 stepsValuePosition, " steps");
 
         drawBitmap(canvas, durationBitmap, durationValuePosition.getX(), durationValuePosition.getY(), imagePaint);
@@ -194,7 +192,7 @@ public class TotalViewComponent extends BaseComponent {
      * The suffix starts 150 units left of the position plus the value width, where the value
      * itself starts 160 units left; the gap is 10 scaled units.
      */
-    private void setSuffixValue(Canvas canvas, float prefixLength, Position position, String suffix) {
+    private void drawSuffix(Canvas canvas, float prefixLength, Position position, String suffix) {
         canvas.save();
         // Only the position terms are scaled; prefixLength is already in pixels from measureText.
         canvas.translate(0 - (getScaledSize(position.getX() + 150)) + prefixLength, getScaledSize(position.getY() + 50));
@@ -202,7 +200,7 @@ public class TotalViewComponent extends BaseComponent {
         canvas.restore();
     }
 
-    private void setValues(Canvas canvas, Position position, String value) {
+    private void drawValue(Canvas canvas, Position position, String value) {
         canvas.save();
         // Text is drawn at the watch center and moved by a scaled offset, so positions are
         // relative to the center.
