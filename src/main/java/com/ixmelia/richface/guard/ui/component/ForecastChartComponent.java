@@ -44,22 +44,22 @@ public class ForecastChartComponent extends BaseComponent {
     private Paint noForecastPaint;
 
     /**
-     * Every per-slot array is sized 5 and must stay equal to LENGTH; the draw loops hard-code 5
-     * and setHeightAndXAxis iterates over mTempHeightTemps.
+     * Every per-slot array and the draw loops are sized by LENGTH; setHeightAndXAxis iterates over
+     * mHighTemps.
      */
-    private float[] mXAxis = new float[5];
-    private float[] mYAxisDay = new float[5];
-    private float[] mYAxisNight = new float[5];
+    private float[] mXAxis = new float[LENGTH];
+    private float[] mYAxisDay = new float[LENGTH];
+    private float[] mYAxisNight = new float[LENGTH];
 
-    private int[] mTempHeightTemps = new int[5];
-    private int[] mTempLowerTemps = new int[5];
-    private String[] mWeekNames = new String[5];
+    private int[] mHighTemps = new int[LENGTH];
+    private int[] mLowTemps = new int[LENGTH];
+    private String[] mWeekNames = new String[LENGTH];
     private final static int LENGTH = 5;
 
     private Bitmap[] mWeatherIcons = new Bitmap[LENGTH];
 
-    private int mColorHeightTemp;
-    private int mColorLowerTemp;
+    private int mColorHighTemp;
+    private int mColorLowTemp;
 
     private final float lengthBetweenPoints = 60;
     private final float paddingGraphLeft = 100;
@@ -112,8 +112,8 @@ public class ForecastChartComponent extends BaseComponent {
         noForecastPaint.setColor(Color.WHITE);
         noForecastPaint.setFakeBoldText(true);
 
-        mColorHeightTemp = Color.parseColor("#F44336");
-        mColorLowerTemp = Color.parseColor("#42A5F5");
+        mColorHighTemp = Color.parseColor("#F44336");
+        mColorLowTemp = Color.parseColor("#42A5F5");
 
         setTextSize();
 
@@ -127,8 +127,8 @@ public class ForecastChartComponent extends BaseComponent {
 
     private void onDraw(Canvas canvas) {
         computeYAxisValues();
-        drawChart(canvas, mColorHeightTemp, mTempHeightTemps, mYAxisDay, 0);
-        drawChart(canvas, mColorLowerTemp, mTempLowerTemps, mYAxisNight, 1);
+        drawChart(canvas, mColorHighTemp, mHighTemps, mYAxisDay, 0);
+        drawChart(canvas, mColorLowTemp, mLowTemps, mYAxisNight, 1);
     }
 
     /**
@@ -137,58 +137,58 @@ public class ForecastChartComponent extends BaseComponent {
      * that range.
      */
     private void computeYAxisValues() {
-        int tempHeightValue;
-        int tempLowerValue;
-        int[] temps = mTempHeightTemps;
-        int heightMin = temps[0];
-        int heightMax = temps[0];
+        int minTemp;
+        int maxTemp;
+        int[] temps = mHighTemps;
+        int highMin = temps[0];
+        int highMax = temps[0];
 
         for (int value : temps) {
-            if (value < heightMin) {
-                heightMin = value;
+            if (value < highMin) {
+                highMin = value;
             }
-            if (value > heightMax) {
-                heightMax = value;
+            if (value > highMax) {
+                highMax = value;
             }
         }
 
-        temps = mTempLowerTemps;
-        int lowerMin = temps[0];
-        int lowerdMax = temps[0];
+        temps = mLowTemps;
+        int lowMin = temps[0];
+        int lowMax = temps[0];
         for (int value : temps) {
-            if (value < lowerMin) {
-                lowerMin = value;
+            if (value < lowMin) {
+                lowMin = value;
             }
-            if (value > lowerdMax) {
-                lowerdMax = value;
+            if (value > lowMax) {
+                lowMax = value;
             }
         }
 
-        tempHeightValue = heightMin;
-        tempLowerValue = lowerdMax;
-        tempHeightValue = Math.min(lowerMin, tempHeightValue);
-        tempLowerValue = Math.max(heightMax, tempLowerValue);
+        minTemp = highMin;
+        maxTemp = lowMax;
+        minTemp = Math.min(lowMin, minTemp);
+        maxTemp = Math.max(highMax, maxTemp);
 
-        float tempValue = (float) (tempLowerValue - tempHeightValue);
+        float tempSpan = maxTemp - minTemp;
 
         float top = 60 * mDensity;
         float length = 70 * mDensity;
         // When every temperature is equal the span is zero, so all points go to one middle height
         // instead of dividing by zero.
-        if (tempValue == 0) {
+        if (tempSpan == 0) {
             float y = top + length / 2;
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < LENGTH; i++) {
                 mYAxisDay[i] = y;
                 mYAxisNight[i] = y;
             }
         } else {
-            float radio = length / tempValue;
-            for (int i = 0; i < 5; i++) {
+            float ratio = length / tempSpan;
+            for (int i = 0; i < LENGTH; i++) {
                 // Higher temperatures map to smaller y values. The scale spreads the full range
                 // over 70 density units, e.g. a 14 degree spread gives 5 units per degree at
                 // density 1.
-                mYAxisDay[i] = (mHeight - (mTempHeightTemps[i] - tempHeightValue) * radio - 60);
-                mYAxisNight[i] = (mHeight - (mTempLowerTemps[i] - tempHeightValue) * radio - 60);
+                mYAxisDay[i] = (mHeight - (mHighTemps[i] - minTemp) * ratio - 60);
+                mYAxisNight[i] = (mHeight - (mLowTemps[i] - minTemp) * ratio - 60);
             }
         }
     }
@@ -202,7 +202,7 @@ public class ForecastChartComponent extends BaseComponent {
         mLinePaint.setColor(color);
         mPointPaint.setColor(color);
         int i;
-        for (i = 0; i < 5; i++) {
+        for (i = 0; i < LENGTH; i++) {
             if (i < 4) {
                 if (i == 0 && chartType == 0) {
                     mLinePaint.setAlpha(255);
@@ -271,11 +271,11 @@ public class ForecastChartComponent extends BaseComponent {
     private void setHeightAndXAxis() {
         mHeight = componentHeight * mDensity;
         float length = lengthBetweenPoints * mDensity; //distance between points on X
-        float textSize1 = paddingGraphLeft * mDensity; //x position of the first point, shared by both charts
+        float pointX = paddingGraphLeft * mDensity; //x position of the first point, shared by both charts
 
-        for (int i = 0; i < mTempHeightTemps.length; i++) {
-            mXAxis[i] = textSize1;
-            textSize1 += length;
+        for (int i = 0; i < mHighTemps.length; i++) {
+            mXAxis[i] = pointX;
+            pointX += length;
         }
     }
 
@@ -313,20 +313,18 @@ public class ForecastChartComponent extends BaseComponent {
 
             weatherData.unit = ConfigData.get().weatherUnit;
 
-            // The current temperature is only truncated, not converted or rounded half up the way
-            // the forecast values are.
-            mTempHeightTemps[0] = Float.valueOf(weatherData.getCurrentTemp()).intValue();
-            mTempLowerTemps[0] = 0;
-            Bitmap image = ImageUtil.get().getBitmap("weather_images", weatherData.symbol);
-            mWeatherIcons[0] = image;
+            // getCurrentTemp already gives the current temperature in the chosen unit, rounded half
+            // up as the forecast values are.
+            mHighTemps[0] = weatherData.getCurrentTemp();
+            mLowTemps[0] = 0;
+            mWeatherIcons[0] = ImageUtil.get().getBitmap("weather_images", weatherData.symbol);
             mWeekNames[0] = TimeUtil.getWeekName(System.currentTimeMillis(), WatchModel.get().getCalendar());
             for (int i = 1; i < LENGTH; i++) {
                 DayForecast dayForecast = weatherData.dayForecasts.get(i - 1);
-                mTempHeightTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, dayForecast.max);
-                mTempLowerTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, dayForecast.min);
+                mHighTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, dayForecast.max);
+                mLowTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, dayForecast.min);
 
-                image = ImageUtil.get().getBitmap("weather_images", dayForecast.symbolIcon);
-                mWeatherIcons[i] = image;
+                mWeatherIcons[i] = ImageUtil.get().getBitmap("weather_images", dayForecast.symbolIcon);
 
                 mWeekNames[i] = TimeUtil.getWeekName(dayForecast.timestamp, WatchModel.get().getCalendar());
             }
