@@ -3,6 +3,7 @@ package com.ixmelia.richface.guard.ui.component.complication;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -46,7 +47,7 @@ public class BuiltInStepsComponent extends BaseComponent {
         // Copies typeface, size and anti-aliasing from titlePaint; only the colour filter set in
         // onColorChange tints the icon.
         iconPaint = new Paint(titlePaint);
-        iconPaint.setColor(0xFFFFFFFF);
+        iconPaint.setColor(Color.WHITE);
 
         stepsIcon = ImageUtil.get().getBitmap("fit_statistic_images", 3);
 

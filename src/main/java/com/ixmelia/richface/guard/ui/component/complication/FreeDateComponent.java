@@ -2,6 +2,7 @@ package com.ixmelia.richface.guard.ui.component.complication;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -42,7 +43,7 @@ public class FreeDateComponent extends BaseComponent {
         this.position = PositionUtil.getInstance().getPosition("placeHolder_2");
 
         textPaint.setTypeface(font);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(getScaledSize(40));
         textPaint.setAntiAlias(true);
 

@@ -3,6 +3,7 @@ package com.ixmelia.richface.guard.ui.component.complication;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -44,7 +45,7 @@ public class FreeWeatherComponent extends BaseComponent {
         this.position = PositionUtil.getInstance().getPosition("placeHolder_0");
 
         textPaint.setTypeface(font);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(getScaledSize(40));
         textPaint.setAntiAlias(true);
 
