@@ -46,9 +46,9 @@ public class CaloriesComponent extends BaseFitComponent {
 
     @Override
     protected void setValue(float percents) {
-        // Shows whole calories only: 152.8 becomes 152, since intValue truncates. The percents
+        // Shows whole calories only: 152.8 becomes 152, since the int cast truncates. The percents
         // argument is not used.
-        sbValue.append(((Float) ConfigData.get().currentCalories).intValue());
+        sbValue.append((int) ConfigData.get().currentCalories);
     }
 
     @Override

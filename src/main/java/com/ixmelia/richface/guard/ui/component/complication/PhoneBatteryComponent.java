@@ -128,7 +128,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
     // Length grows linearly with the level, e.g. 50% of 291 gives about 145.5 units before
     // scaling.
-    float value = (float) ((getScaledSize(lineSize)) * level) / 100;
+    float value = getScaledSize(lineSize) * level / 100;
 
     canvas.save();
     canvas.drawLine(

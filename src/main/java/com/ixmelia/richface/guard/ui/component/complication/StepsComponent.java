@@ -57,7 +57,7 @@ public class StepsComponent extends BaseFitComponent {
     @Override
     protected void setValue(float value) {
         // Drops the fraction, so 1234.9 is shown as 1234.
-        sbValue.append(Float.valueOf(value).intValue());
+        sbValue.append((int) value);
     }
 
     @Override
