@@ -72,8 +72,7 @@ public class HeartRateComponent extends BaseComponent {
 
   @Override
   protected void drawAmbientMode(Canvas canvas, Object... params) {
-    boolean fullAmbient = ConfigData.get().fullAmbient;
-    if (fullAmbient) {
+    if (ConfigData.get().fullAmbient) {
       drawInteractiveMode(canvas, params);
     } else {
       // With full ambient off, the same drawing is still used, since drawInteractiveMode only

@@ -83,10 +83,8 @@ public class PhoneBatteryComponent extends BaseComponent {
 
   @Override
   protected void drawAmbientMode(Canvas canvas, Object... extraParams) {
-    boolean fullAmbient = ConfigData.get().fullAmbient;
-
     // With full ambient off, nothing is drawn in ambient mode.
-    if (fullAmbient) {
+    if (ConfigData.get().fullAmbient) {
       drawBatteryAnalog(canvas);
     }
   }

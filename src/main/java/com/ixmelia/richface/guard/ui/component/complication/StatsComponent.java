@@ -66,8 +66,7 @@ public class StatsComponent extends BaseComponent {
 
   @Override
   protected void drawAmbientMode(Canvas canvas, Object... extraParams) {
-    boolean fullAmbient = ConfigData.get().fullAmbient;
-    if (fullAmbient) {
+    if (ConfigData.get().fullAmbient) {
       drawInteractiveMode(canvas, extraParams);
     }
   }

@@ -20,9 +20,7 @@ public class StepsComponent extends BaseFitComponent {
     //region AMBIENT
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... extraParams) {
-        boolean fullAmbient = ConfigData.get().fullAmbient;
-
-        if (fullAmbient) {
+        if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, extraParams);
         } else {
             drawData(canvas);

@@ -78,9 +78,7 @@ public class StopwatchComponent extends BaseComponent {
     // region AMBIENT
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... extraParams) {
-        boolean fullAmbient = ConfigData.get().fullAmbient;
-
-        if (fullAmbient) {
+        if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, extraParams);
         } else {
             drawStopwatchData(canvas);

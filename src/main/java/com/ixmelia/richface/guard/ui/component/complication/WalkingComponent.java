@@ -24,9 +24,7 @@ public class WalkingComponent extends BaseFitComponent {
     //region AMBIENT
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... extraParams) {
-        boolean fullAmbient = ConfigData.get().fullAmbient;
-
-        if (fullAmbient) {
+        if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, extraParams);
         } else {
             drawData(canvas);
