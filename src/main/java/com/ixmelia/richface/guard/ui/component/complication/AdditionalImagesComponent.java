@@ -143,11 +143,11 @@ public class AdditionalImagesComponent extends BaseComponent {
         drawText(canvas, textPaint, "PREV", getScaledSize(prevPosition.getX() + 6) + prevBitmap.getWidth(), getScaledSize(prevPosition.getY()));
         // NEXT labels are right-aligned by taking their width off the x, so their text ends near
         // the anchor.
-        float nextWord = getTextLength(textPaint, "NEXT");
-        drawText(canvas, textPaint, "NEXT", getScaledSize(nextPosition.getX() - 10) - nextWord, getScaledSize(nextPosition.getY()));
+        float nextWidth = getTextLength(textPaint, "NEXT");
+        drawText(canvas, textPaint, "NEXT", getScaledSize(nextPosition.getX() - 10) - nextWidth, getScaledSize(nextPosition.getY()));
 
         drawText(canvas, textPaint, "PREV", getScaledSize(prevTopPosition.getX() + 8) + prevTopBitmap.getWidth(), getScaledSize(prevTopPosition.getY() - 10) + prevTopBitmap.getHeight() * 2);
-        drawText(canvas, textPaint, "NEXT", getScaledSize(nextTopPosition.getX() - 6) - nextWord, getScaledSize(nextTopPosition.getY() - 10) + nextTopBitmap.getHeight() * 2);
+        drawText(canvas, textPaint, "NEXT", getScaledSize(nextTopPosition.getX() - 6) - nextWidth, getScaledSize(nextTopPosition.getY() - 10) + nextTopBitmap.getHeight() * 2);
 
         drawBitmapNoScale(canvas, prevTopBitmap, getScaledSize(prevTopPosition.getX() - 2), getScaledSize(prevTopPosition.getY() - 2), additionalPaint);
         drawBitmapNoScale(canvas, nextTopBitmap, getScaledSize(nextTopPosition.getX() + 4), getScaledSize(nextTopPosition.getY() - 2), additionalPaint);

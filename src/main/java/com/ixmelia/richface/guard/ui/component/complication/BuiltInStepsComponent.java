@@ -58,13 +58,13 @@ public class BuiltInStepsComponent extends BaseComponent {
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... values) {
         if (ConfigData.get().fullAmbient) {
-            drawDate(canvas);
+            drawSteps(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... values) {
-        drawDate(canvas);
+        drawSteps(canvas);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BuiltInStepsComponent extends BaseComponent {
         iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(color));
     }
 
-    private void drawDate(Canvas canvas) {
+    private void drawSteps(Canvas canvas) {
         // The builder is reused on every draw, so it must be cleared first or the old count would
         // be prefixed.
         value.setLength(0);

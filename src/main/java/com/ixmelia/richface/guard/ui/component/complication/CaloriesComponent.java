@@ -45,8 +45,8 @@ public class CaloriesComponent extends BaseFitComponent {
     }
 
     @Override
-    protected void setValue(float percents) {
-        // Shows whole calories only: 152.8 becomes 152, since the int cast truncates. The percents
+    protected void setValue(float value) {
+        // Shows whole calories only: 152.8 becomes 152, since the int cast truncates. The value
         // argument is not used.
         sbValue.append((int) ConfigData.get().currentCalories);
     }

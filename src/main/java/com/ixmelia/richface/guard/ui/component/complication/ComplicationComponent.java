@@ -30,7 +30,7 @@ public class ComplicationComponent extends BaseComponent {
 
     private ComplicationPosition complicationPositionType;
 
-    private Position complicationPosition;
+    private Position placeholderPosition;
 
     public ComplicationComponent(Context context, ComplicationPosition complicationPosition) {
         // Uses the constructor without a position; the position type is kept only in this class.
@@ -43,7 +43,7 @@ public class ComplicationComponent extends BaseComponent {
     public void initComponent(Position position) {
         // The placeholder position is found by key, for example "placeHolder_0" for a position
         // whose key value is 0.
-        complicationPosition =  PositionUtil.getInstance().getPosition("placeHolder_" + complicationPositionType.getKeyValue());
+        placeholderPosition =  PositionUtil.getInstance().getPosition("placeHolder_" + complicationPositionType.getKeyValue());
 
         // Passing the component's own ordinal makes createComponent build the initial child; null
         // means there is no provider data yet.
@@ -97,7 +97,7 @@ public class ComplicationComponent extends BaseComponent {
             ComplicationType type = ComplicationType.getComplicationByName(complicationTypeName);
 
             // The old child is replaced without onDestroy being called on it.
-            selectedComponent = ComplicationUtil.createComplicationComponent(context, type, complicationPosition, complicationPositionType);
+            selectedComponent = ComplicationUtil.createComplicationComponent(context, type, placeholderPosition, complicationPositionType);
             complicationTypeEnumName = complicationTypeName;
 
             Log.d(TAG, "onComplicationUpdate: create new component: " + complicationTypeName + " selectedComponent:"+ selectedComponent);
@@ -151,7 +151,7 @@ public class ComplicationComponent extends BaseComponent {
     }
 
     public Position getPosition() {
-        return complicationPosition;
+        return placeholderPosition;
     }
 
     public Component getSelectedComponent() {

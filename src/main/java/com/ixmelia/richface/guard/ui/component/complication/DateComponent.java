@@ -18,7 +18,7 @@ import com.ixmelia.richface.shared.settings.enums.ComplicationPosition;
  * format.
  */
 public class DateComponent extends BaseComponent {
-    private Paint dayOfMonthPaint;
+    private Paint datePaint;
     private Position datePosition;
 
     private final StringBuilder dateValue = new StringBuilder();
@@ -33,10 +33,10 @@ public class DateComponent extends BaseComponent {
 
         Typeface font = WatchModel.get().getPrimaryTypeface();
 
-        dayOfMonthPaint = new Paint();
-        dayOfMonthPaint.setTypeface(font);
-        dayOfMonthPaint.setAntiAlias(true);
-        dayOfMonthPaint.setTextSize(getScaledSize(47));
+        datePaint = new Paint();
+        datePaint.setTypeface(font);
+        datePaint.setAntiAlias(true);
+        datePaint.setTextSize(getScaledSize(47));
 
         onColorChange(false);
     }
@@ -55,7 +55,7 @@ public class DateComponent extends BaseComponent {
     public void onAmbientModeChange(boolean isAmbient) {
         super.onAmbientModeChange(isAmbient);
 
-        switchAntialias(isAmbient, dayOfMonthPaint);
+        switchAntialias(isAmbient, datePaint);
         onColorChange(isAmbient);
     }
 
@@ -64,7 +64,7 @@ public class DateComponent extends BaseComponent {
         super.onColorChange(isAmbient);
 
         int color = getTextColor(isAmbient);
-        dayOfMonthPaint.setColor(color);
+        datePaint.setColor(color);
     }
 
     private void drawDate(Canvas canvas) {
@@ -96,6 +96,6 @@ public class DateComponent extends BaseComponent {
                 break;
         }
 
-        drawTextInCenterHorizontal(canvas, dayOfMonthPaint, dateValue.toString(), 0, datePosition.getY());
+        drawTextInCenterHorizontal(canvas, datePaint, dateValue.toString(), 0, datePosition.getY());
     }
 }

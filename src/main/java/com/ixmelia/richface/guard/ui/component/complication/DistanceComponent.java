@@ -48,13 +48,13 @@ public class DistanceComponent extends BaseFitComponent {
     }
 
     @Override
-    protected void setValue(float percents) {
+    protected void setValue(float value) {
         boolean isKM = DistanceUnit.KM.name().equals(ConfigData.get().distanceUnit);
-        float value = isKM ? DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance) :
+        float distance = isKM ? DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance) :
                 DistanceUtil.convertDistanceInMiles(ConfigData.get().currentDistance);
 
         // The float is appended as is, so it can show many decimals, for example "3.14159 km".
-        sbValue.append(value).append(" ").append(isKM ? "km" : "mi");
+        sbValue.append(distance).append(" ").append(isKM ? "km" : "mi");
     }
 
     @Override

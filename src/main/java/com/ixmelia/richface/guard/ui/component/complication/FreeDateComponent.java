@@ -22,7 +22,7 @@ import com.ixmelia.richface.shared.settings.enums.PresetColor;
 public class FreeDateComponent extends BaseComponent {
 
     private Paint textPaint;
-    private Paint weekPaint;
+    private Paint monthDayPaint;
 
     private Position position;
 
@@ -31,7 +31,7 @@ public class FreeDateComponent extends BaseComponent {
     public FreeDateComponent(Context context, ComplicationPosition complicationPosition) {
         super(context, complicationPosition);
         // The paint is created here because initComponent only configures it and copies it into
-        // weekPaint.
+        // monthDayPaint.
         textPaint = new Paint();
         sbValue = new StringBuilder();
     }
@@ -49,7 +49,7 @@ public class FreeDateComponent extends BaseComponent {
 
         // Copies typeface, size and anti-aliasing; from then on only its colour differs, set in
         // onColorChange.
-        weekPaint = new Paint(textPaint);
+        monthDayPaint = new Paint(textPaint);
 
         onColorChange(false);
     }
@@ -59,20 +59,20 @@ public class FreeDateComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, values);
         } else {
-            drawStepsData(canvas);
+            drawDateData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... values) {
-        drawStepsData(canvas);
+        drawDateData(canvas);
     }
 
     @Override
     public void onAmbientModeChange(boolean isAmbient) {
         super.onAmbientModeChange(isAmbient);
 
-        // Only textPaint switches anti-aliasing; weekPaint keeps its original setting.
+        // Only textPaint switches anti-aliasing; monthDayPaint keeps its original setting.
         switchAntialias(isAmbient, textPaint);
         onColorChange(isAmbient);
     }
@@ -83,10 +83,10 @@ public class FreeDateComponent extends BaseComponent {
 
         PresetColor presetColor = getPresetColor(isAmbient);
         textPaint.setColor(presetColor.getTextColor());
-        weekPaint.setColor(presetColor.getTextColor2());
+        monthDayPaint.setColor(presetColor.getTextColor2());
     }
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawDateData(Canvas canvas) {
         final String dayOfWeekValue = DateUtil.getDayOfWeekShort(WatchModel.get().getCalendar());
         final String monthValue = DateUtil.getMonthShort(WatchModel.get().getCalendar());
         final String dayOfMonthValue = DateUtil.getDayOfMonthAsString(WatchModel.get().getCalendar());
@@ -108,6 +108,6 @@ public class FreeDateComponent extends BaseComponent {
         sbValue.append(monthValue);
         sbValue.append(" ");
         sbValue.append(dayOfMonthValue);
-        drawText(canvas, weekPaint, sbValue.toString(), getScaledSize(position.getX() - 10), getScaledSize(position.getY() + 5));
+        drawText(canvas, monthDayPaint, sbValue.toString(), getScaledSize(position.getX() - 10), getScaledSize(position.getY() + 5));
     }
 }

@@ -60,13 +60,13 @@ public class FreeWeatherComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, values);
         } else {
-            drawStepsData(canvas);
+            drawWeatherData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... values) {
-        drawStepsData(canvas);
+        drawWeatherData(canvas);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FreeWeatherComponent extends BaseComponent {
         iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(presetColor.getTextColor()));
     }
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawWeatherData(Canvas canvas) {
         final CurrentWeatherData currentWeatherData = ConfigData.get().currentWeatherData;
 
         // Writes the current unit setting into the shared weather object before the temperature is

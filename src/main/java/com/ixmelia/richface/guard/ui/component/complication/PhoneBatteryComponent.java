@@ -42,7 +42,7 @@ public class PhoneBatteryComponent extends BaseComponent {
   //endregion
 
   private Rect rect;
-  private Position watchBatteryPosition;
+  private Position phoneBatteryPosition;
 
   public PhoneBatteryComponent(Context context, ComplicationPosition positionComponent) {
     super(context, positionComponent);
@@ -66,7 +66,7 @@ public class PhoneBatteryComponent extends BaseComponent {
     colorIconPaintOpacity = new Paint();
     colorIconPaintOpacity.setAntiAlias(true);
 
-    watchBatteryPosition =
+    phoneBatteryPosition =
         PositionUtil.getInstance().getPosition("phoneBattery");
 
     batteryIndicator = ImageUtil.get().getBitmap(

@@ -37,7 +37,7 @@ public class StopwatchComponent extends BaseComponent {
     private long finalTime = 0L;
     private int seconds = 0;
     private int minutes = 0;
-    private int milliseconds = 0;
+    private int hundredths = 0;
     //endregion
 
     private Position stopwatchPosition;
@@ -125,7 +125,7 @@ public class StopwatchComponent extends BaseComponent {
             // For example, finalTime 75,430 ms gives minutes 1, seconds 15 and hundredths 43.
             minutes = seconds / 60;
             seconds = seconds % 60;
-            milliseconds = (int) (finalTime / 10) % 100;
+            hundredths = (int) (finalTime / 10) % 100;
         }
 
         if (minutes < 10) {
@@ -141,10 +141,10 @@ public class StopwatchComponent extends BaseComponent {
             sbValue.append(":").append(seconds);
         }
 
-        if (milliseconds < 10) {
-            sbValue.append(":").append("0").append(milliseconds);
+        if (hundredths < 10) {
+            sbValue.append(":").append("0").append(hundredths);
         } else {
-            sbValue.append(":").append(milliseconds);
+            sbValue.append(":").append(hundredths);
         }
 
         drawTextInCenterHorizontal(canvas,
@@ -190,7 +190,7 @@ public class StopwatchComponent extends BaseComponent {
         startTime = 0L;
         seconds = 0;
         minutes = 0;
-        milliseconds = 0;
+        hundredths = 0;
         ConfigData.get().isStopWatchRunning = false;
     }
     //endregion
