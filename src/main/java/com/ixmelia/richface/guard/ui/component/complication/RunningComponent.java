@@ -64,8 +64,7 @@ public class RunningComponent extends BaseFitComponent {
     }
 
     @Override
-    protected String getTitle
-            () {
+    protected String getTitle() {
         return "RUN";
     }
 

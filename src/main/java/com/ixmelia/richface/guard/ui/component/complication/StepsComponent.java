@@ -59,8 +59,7 @@ public class StepsComponent extends BaseFitComponent {
     }
 
     @Override
-    protected String getTitle
-            () {
+    protected String getTitle() {
         return "STEPS";
     }
     //endregion

@@ -150,7 +150,7 @@ public class StopwatchComponent extends BaseComponent {
         drawTextInCenterHorizontal(canvas,
                 stopwatchPaint,
                 sbValue.toString(),
-                -getScaledSize(0),
+                0,
                 stopwatchPosition.getY());
     }
 

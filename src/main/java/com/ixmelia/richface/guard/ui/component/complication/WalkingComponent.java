@@ -65,8 +65,7 @@ public class WalkingComponent extends BaseFitComponent {
     }
 
     @Override
-    protected String getTitle
-            () {
+    protected String getTitle() {
         return "WALKING";
     }
     //endregion
