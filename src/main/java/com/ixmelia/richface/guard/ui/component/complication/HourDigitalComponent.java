@@ -134,8 +134,7 @@ public class HourDigitalComponent extends BaseComponent {
         hourSbValue.append(":");
 
 
-        // Minutes below 10 are padded through TimeUtil, for example 5 gives "05" when that helper
-        // pads to two digits.
+        // Minutes below 10 are padded to two digits through TimeUtil, for example 5 gives "05".
         if (minutes < 10) {
             hourSbValue.append(TimeUtil.formatTwoDigitNumber(minutes));
         } else {

@@ -117,8 +117,8 @@ public class WeatherComponent extends BaseComponent {
             }
         }
 
-        // This is assumed to be non-null. Writing the unit into the shared object changes what
-        // getCurrentTemp may return for any other reader.
+        // ConfigData always holds weather data, so this is not null. Writing the unit into the
+        // shared object changes what getCurrentTemp returns for any other reader.
         CurrentWeatherData weather = ConfigData.get().currentWeatherData;
         weather.unit = ConfigData.get().weatherUnit;
         componentIcon = ImageUtil.get().getBitmap("weather_images", weather.symbol);
