@@ -266,7 +266,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
      * runs on the looper of the thread that created the fragment, and handleMessage ignores
      * msg.what, so any message starts a lookup for the current mQuery.
      */
-    private Handler mRestartLoaderHandler = new Handler() {
+    private Handler mLookupHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // retrieve the data
@@ -398,7 +398,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         getAndStoreWatchfacesForMarketing();
 
 
-        final WebView webView = (WebView) view.findViewById(R.id.push_web_view);
+        final WebView webView = view.findViewById(R.id.push_web_view);
         // enable javascript in the webview
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -406,7 +406,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         // load a web page from a url
         final String iframeURL = "https://banner.example/pushbanner.php";
         webView.loadUrl(iframeURL);
-        final CardView cardView = (CardView) view.findViewById(R.id.push_card_view);
+        final CardView cardView = view.findViewById(R.id.push_card_view);
         // The banner card is shown by default until the user closes it. That choice is stored
         // under SHOW_NEW_WATCHFACE.
         boolean showNewPush = PreferencesUtil.getPrefs(getContext(), "SHOW_NEW_WATCHFACE", true);
@@ -416,7 +416,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             cardView.setVisibility(View.GONE);
         }
 
-        ImageView imageCloseCardView = (ImageView) view.findViewById(R.id.image_close_push_card_view);
+        ImageView imageCloseCardView = view.findViewById(R.id.image_close_push_card_view);
         imageCloseCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -432,7 +432,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
         // This looks up the same view id that ButterKnife already bound, and the adapter is set on
         // the result.
-        timeZoneSpinner = (Spinner) view.findViewById(R.id.timeZoneSpinner);
+        timeZoneSpinner = view.findViewById(R.id.timeZoneSpinner);
         timeZoneSpinner.setAdapter(adapter);
 
         // bind all spinner on the screen
@@ -542,21 +542,21 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         hourVibrate.setOnCheckedChangeListener(this);
     }
 
-    private void setSpinnerListeners(AdapterView.OnItemSelectedListener listeners) {
-        weatherProviderSpinnerHelper.setOnItemSelectedListener(listeners);
-        weatherUnitSpinnerHelper.setOnItemSelectedListener(listeners);
-        weatherUpdateTimeSpinnerHelper.setOnItemSelectedListener(listeners);
-        screenTimesSpinnerHelper.setOnItemSelectedListener(listeners);
-        fitUpdateTimeSpinnerHelper.setOnItemSelectedListener(listeners);
-        fitDistanceUnitSpinnerHelper.setOnItemSelectedListener(listeners);
-        dateFormatSpinnerHelper.setOnItemSelectedListener(listeners);
-        timeZoneSpinnerHelper.setOnItemSelectedListener(listeners);
-        backgroundTypeSpinnerHelper.setOnItemSelectedListener(listeners);
+    private void setSpinnerListeners(AdapterView.OnItemSelectedListener listener) {
+        weatherProviderSpinnerHelper.setOnItemSelectedListener(listener);
+        weatherUnitSpinnerHelper.setOnItemSelectedListener(listener);
+        weatherUpdateTimeSpinnerHelper.setOnItemSelectedListener(listener);
+        screenTimesSpinnerHelper.setOnItemSelectedListener(listener);
+        fitUpdateTimeSpinnerHelper.setOnItemSelectedListener(listener);
+        fitDistanceUnitSpinnerHelper.setOnItemSelectedListener(listener);
+        dateFormatSpinnerHelper.setOnItemSelectedListener(listener);
+        timeZoneSpinnerHelper.setOnItemSelectedListener(listener);
+        backgroundTypeSpinnerHelper.setOnItemSelectedListener(listener);
 
-        complicationTopSpinnerHelper.setOnItemSelectedListener(listeners);
-        complicationRightSpinnerHelper.setOnItemSelectedListener(listeners);
-        complicationBottomSpinnerHelper.setOnItemSelectedListener(listeners);
-        complicationLeftSpinnerHelper.setOnItemSelectedListener(listeners);
+        complicationTopSpinnerHelper.setOnItemSelectedListener(listener);
+        complicationRightSpinnerHelper.setOnItemSelectedListener(listener);
+        complicationBottomSpinnerHelper.setOnItemSelectedListener(listener);
+        complicationLeftSpinnerHelper.setOnItemSelectedListener(listener);
     }
 
     private ArrayAdapter<String> getTimeZoneAdapter() {
@@ -604,19 +604,19 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 ComplicationType type0 = ComplicationConstants.getInstance().getComplicationType(getContext(), "0");
                 // The complication spinners are filled from getLeftRightBottomComplicationTypes(),
                 // so the stored type must be turned into a position in that same array.
-                spinnerWrapper.setSelection(getOrdinalByComplicationType(type0, getLeftRightBottomComplicationTypes()), false);
+                spinnerWrapper.setSelection(getPositionOfComplicationType(type0, getLeftRightBottomComplicationTypes()), false);
                 break;
             case R.id.complicationRightSpinner:
                 ComplicationType type1 = ComplicationConstants.getInstance().getComplicationType(getContext(), "1");
-                spinnerWrapper.setSelection(getOrdinalByComplicationType(type1, getLeftRightBottomComplicationTypes()), false);
+                spinnerWrapper.setSelection(getPositionOfComplicationType(type1, getLeftRightBottomComplicationTypes()), false);
                 break;
             case R.id.complicationBottomSpinner:
                 ComplicationType type2 = ComplicationConstants.getInstance().getComplicationType(getContext(), "2");
-                spinnerWrapper.setSelection(getOrdinalByComplicationType(type2, getLeftRightBottomComplicationTypes()), false);
+                spinnerWrapper.setSelection(getPositionOfComplicationType(type2, getLeftRightBottomComplicationTypes()), false);
                 break;
             case R.id.complicationLeftSpinner:
                 ComplicationType type3 = ComplicationConstants.getInstance().getComplicationType(getContext(), "3");
-                spinnerWrapper.setSelection(getOrdinalByComplicationType(type3, getLeftRightBottomComplicationTypes()), false);
+                spinnerWrapper.setSelection(getPositionOfComplicationType(type3, getLeftRightBottomComplicationTypes()), false);
                 break;
         }
     }
@@ -700,7 +700,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
      * its ordinal is. If type is not in the array, it falls back to 0 (NONE), since the enum
      * ordinal can point past the spinner's list.
      */
-    private int getOrdinalByComplicationType(ComplicationType type, ComplicationType[] complicationTypes) {
+    private int getPositionOfComplicationType(ComplicationType type, ComplicationType[] complicationTypes) {
 
         for (int i = 0; i < complicationTypes.length; i++) {
             ComplicationType c = complicationTypes[i];
@@ -782,42 +782,41 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        ComplicationType[] leftComplicationTypes = getLeftRightBottomComplicationTypes();
-        ComplicationType[] bottomComplicationTypes = getBottomComplicationTypes();
+        ComplicationType[] complicationTypes = getLeftRightBottomComplicationTypes();
         switch (parent.getId()) {
             case R.id.weatherProviderSpinner:
                 // The position maps straight onto values() because setArrayAdapterToSpinner built
                 // this adapter from values() in that same order. Reordering the enum changes what
                 // a stored position means.
-                WeatherProviders provider = (WeatherProviders.values()[position]);
+                WeatherProviders provider = WeatherProviders.values()[position];
                 Sender.sendData(getContext(), "WEATHER_PROVIDER", provider.name());
                 break;
             case R.id.weatherUnitSpinner:
-                WeatherUnit unit = (WeatherUnit.values()[position]);
+                WeatherUnit unit = WeatherUnit.values()[position];
                 Sender.sendData(getContext(), "WEATHER_UNIT", unit.name());
                 break;
             case R.id.weatherUpdateTimeSpinner:
-                WeatherUpdateTime times = (WeatherUpdateTime.values()[position]);
-                Sender.sendData(getContext(), "WEATHER_UPDATE_TIME", times.name());
+                WeatherUpdateTime updateTime = WeatherUpdateTime.values()[position];
+                Sender.sendData(getContext(), "WEATHER_UPDATE_TIME", updateTime.name());
                 break;
             case R.id.screenTimeSpinner:
-                ScreenTime screenTime = (ScreenTime.values()[position]);
+                ScreenTime screenTime = ScreenTime.values()[position];
                 Sender.sendData(getContext(), "SCREEN_TIME", screenTime.name());
                 break;
 
             case R.id.googleFitUpdateTimeSpinner:
-                GoogleFitUpdateTime fitUpdateTime = (GoogleFitUpdateTime.values()[position]);
+                GoogleFitUpdateTime fitUpdateTime = GoogleFitUpdateTime.values()[position];
                 Sender.sendData(getContext(), "GOOGLE_UPDATE_TIME", fitUpdateTime.name());
                 break;
             case R.id.googleFitDistanceUnitSpinner:
-                DistanceUnit distanceUnit = (DistanceUnit.values()[position]);
+                DistanceUnit distanceUnit = DistanceUnit.values()[position];
                 // The distance label follows the selected unit right away, before the value is
                 // sent.
                 googleFitDistanceLblTextView.setText(distanceUnit.getShortCode());
                 Sender.sendData(getContext(), "DISTANCE_UNIT", distanceUnit.name());
                 break;
             case R.id.dateFormatsSpinner:
-                WatchDateFormat format = (WatchDateFormat.values()[position]);
+                WatchDateFormat format = WatchDateFormat.values()[position];
                 Sender.sendData(getContext(), "DATE_FORMAT", format.name());
                 break;
             case R.id.timeZoneSpinner:
@@ -827,26 +826,26 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 Sender.sendData(getContext(), "key_timezone_id", timeZoneId);
                 break;
             case R.id.backgroundTypeSpinner:
-                BgHoverTypes backgroundType = (BgHoverTypes.values()[position]);
+                BgHoverTypes backgroundType = BgHoverTypes.values()[position];
                 Sender.sendData(getContext(), "BG_HOVER_NUMBER", backgroundType.name());
                 break;
 
             case R.id.complicationTopSpinner:
                 // The position indexes the array the complication adapters were built from, not
                 // ComplicationType.values(). Both must list the types in the same order.
-                ComplicationType complicationTop = (leftComplicationTypes[position]);
+                ComplicationType complicationTop = complicationTypes[position];
                 Sender.sendData(getContext(), "0", complicationTop.name());
                 break;
             case R.id.complicationRightSpinner:
-                ComplicationType complicationRight = (leftComplicationTypes[position]);
+                ComplicationType complicationRight = complicationTypes[position];
                 Sender.sendData(getContext(), "1", complicationRight.name());
                 break;
             case R.id.complicationBottomSpinner:
-                ComplicationType complicationBottom = (leftComplicationTypes[position]);
+                ComplicationType complicationBottom = complicationTypes[position];
                 Sender.sendData(getContext(), "2", complicationBottom.name());
                 break;
             case R.id.complicationLeftSpinner:
-                ComplicationType complicationLeft = (leftComplicationTypes[position]);
+                ComplicationType complicationLeft = complicationTypes[position];
                 Sender.sendData(getContext(), "3", complicationLeft.name());
                 break;
         }
@@ -902,7 +901,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
     @OnClick(2131296367)
     public void showResetDataDialog(){
-        final MaterialDialog mDialog = new MaterialDialog.Builder(getActivity())
+        final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .title(getResources().getString(R.string.reset_to_default_options_label))
                 .content(R.string.reset_to_default_options)
                 .positiveText(R.string.ok)
@@ -919,7 +918,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                        materialDialog.dismiss();
                     }
                 }).build();
-        mDialog.show();
+        dialog.show();
     }
 
 
@@ -1097,11 +1096,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         }
 
         View view = dialog.getCustomView();
-        final EditText findLocationEdit = (EditText) view.findViewById(R.id.location_query);
-        final RadioGroup group = (RadioGroup) view.findViewById(R.id.locationTypeRadioGroup);
-        RadioButton automaticButton = (RadioButton) view.findViewById(R.id.automaticRadioBtn);
-        final RadioButton selectedLocationButton = (RadioButton) view.findViewById(R.id.selectedLocationRadioBtn);
-        final ListView citiesResult = (ListView) view.findViewById(android.R.id.list);
+        final EditText findLocationEdit = view.findViewById(R.id.location_query);
+        final RadioGroup group = view.findViewById(R.id.locationTypeRadioGroup);
+        RadioButton automaticButton = view.findViewById(R.id.automaticRadioBtn);
+        final RadioButton selectedLocationButton = view.findViewById(R.id.selectedLocationRadioBtn);
+        final ListView citiesResult = view.findViewById(android.R.id.list);
 
         // The stored value is a string and is compared with WeatherLocation.AUTOMATIC.toString().
         String type = PreferencesUtil.getPrefs(getActivity(), "WEATHER_LOCATION", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_LOCATION"));
@@ -1159,11 +1158,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 // lookup that uses the newest text. The 700 ms counts from the first keystroke
                 // that queued the message, not the last one. For example, typing "Par" and then
                 // "Paris" within 700 ms triggers a single lookup for "Paris".
-                if (mRestartLoaderHandler.hasMessages(0)) {
+                if (mLookupHandler.hasMessages(0)) {
                     // a lookup is already scheduled and will use the latest query
                     return;
                 } else {
-                    mRestartLoaderHandler.sendMessageDelayed(mRestartLoaderHandler.obtainMessage(0),
+                    mLookupHandler.sendMessageDelayed(mLookupHandler.obtainMessage(0),
                             QUERY_DELAY_MILLIS);
                 }
             }
