@@ -26,15 +26,15 @@ public class PermissionAppIntroFragment extends AppIntroBaseFragment implements 
         PermissionAppIntroFragment appIntro = new PermissionAppIntroFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString("title", title.toString());
-        bundle.putString("title_typeface", null);
-        bundle.putString("desc", description.toString());
-        bundle.putString("desc_typeface", null);
-        bundle.putInt("drawable", imageDrawable);
-        bundle.putInt("bg_color", bgColor);
+        bundle.putString(ARG_TITLE, title.toString());
+        bundle.putString(ARG_TITLE_TYPEFACE, null);
+        bundle.putString(ARG_DESC, description.toString());
+        bundle.putString(ARG_DESC_TYPEFACE, null);
+        bundle.putInt(ARG_DRAWABLE, imageDrawable);
+        bundle.putInt(ARG_BG_COLOR, bgColor);
         // Zero title and description colors are passed as plain ints, not as a null marker.
-        bundle.putInt("title_color", 0);
-        bundle.putInt("desc_color", 0);
+        bundle.putInt(ARG_TITLE_COLOR, 0);
+        bundle.putInt(ARG_DESC_COLOR, 0);
         appIntro.setArguments(bundle);
         return appIntro;
     }
