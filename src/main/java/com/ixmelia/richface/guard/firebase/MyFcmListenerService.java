@@ -53,7 +53,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     /**
      * Reads the FCM data payload as raw String values; any key that is absent comes back as null.
      */
-    private void sendNotification(final Map data) {
+    private void sendNotification(final Map<String, String> data) {
         // Notifications are on by default, so the user has to turn them off before messages are
         // dropped.
         if (!PreferencesUtil.getPrefs(this, "ENABLE_NOTIFICATION", true)) {
@@ -66,11 +66,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         Log.d(TAG, "sendNotification: " + data);
         // Boolean.valueOf gives false for null or any text other than "true" in any case, so a
         // missing key means no vibration or sound.
-        boolean vibrate = Boolean.valueOf((String) data.get(EXTRA_VIBRATE));
-        boolean sound = Boolean.valueOf((String) data.get(EXTRA_SOUND));
-        String title = (String) data.get(EXTRA_TITLE);
-        String id = (String) data.get(EXTRA_ID);
-        String icon = (String) data.get(EXTRA_ICON);
+        boolean vibrate = Boolean.valueOf(data.get(EXTRA_VIBRATE));
+        boolean sound = Boolean.valueOf(data.get(EXTRA_SOUND));
+        String title = data.get(EXTRA_TITLE);
+        String id = data.get(EXTRA_ID);
+        String icon = data.get(EXTRA_ICON);
         Bitmap bitmap = null;
 
         // The image fetch blocks this thread; an IOException falls through to the launcher icon,

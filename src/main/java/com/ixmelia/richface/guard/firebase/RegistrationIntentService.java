@@ -72,7 +72,7 @@ public class RegistrationIntentService extends Worker {
         Data data= new Data.Builder()
                 .putString("token",token)
                 .build();
-        OneTimeWorkRequest writeBusinessesWork =
+        OneTimeWorkRequest registrationWork =
                 new OneTimeWorkRequest.Builder(RegistrationIntentService.class).addTag(TAG)
                         .setInputData(data)
                         .build();
@@ -82,7 +82,7 @@ public class RegistrationIntentService extends Worker {
                 .enqueueUniqueWork(
                         TAG,
                         ExistingWorkPolicy.REPLACE,
-                        writeBusinessesWork
+                        registrationWork
                 );
     }
 }
