@@ -18,7 +18,7 @@ public class CustomScrollingLayoutCallback extends WearableLinearLayoutManager.L
     public void onLayoutFinished(View child, RecyclerView parent) {
         // Distance of the child's centre from the parent's centre, as a fraction of parent height:
         // a centred child gives 0, one whose centre is at the top edge gives 0.5.
-        progressToCenter = Math.abs(0.5f - (child.getY() / parent.getHeight() + (child.getHeight() / 2f) / (float) parent.getHeight()));
+        progressToCenter = Math.abs(0.5f - (child.getY() / parent.getHeight() + (child.getHeight() / 2f) / parent.getHeight()));
 
         // Caps shrinking so the scale never drops below 1 - 0.65 = 0.35.
         progressToCenter = Math.min(progressToCenter, MAX_ICON_PROGRESS);
