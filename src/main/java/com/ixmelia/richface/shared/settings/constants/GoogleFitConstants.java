@@ -130,22 +130,19 @@ public class GoogleFitConstants extends CommonConstants {
      * the enum does not know depends on getTimeByName.
      */
     public static GoogleFitUpdateTime getGoogleUpdateTime(Context context) {
-        final String time = (String) PreferencesUtil.getPrefs(context, KEY_GOOGLE_UPDATE_TIME, (String)getInstance().getDefaultValue(KEY_GOOGLE_UPDATE_TIME));
-        GoogleFitUpdateTime googleFitUpdateTime = GoogleFitUpdateTime.getTimeByName(time);
-        return googleFitUpdateTime;
+        final String time = PreferencesUtil.getPrefs(context, KEY_GOOGLE_UPDATE_TIME, (String)getInstance().getDefaultValue(KEY_GOOGLE_UPDATE_TIME));
+        return GoogleFitUpdateTime.getTimeByName(time);
     }
 
     public static DistanceUnit getDistanceUnit(Context context) {
-        final String time = (String) PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT, (String)getInstance().getDefaultValue(KEY_DISTANCE_UNIT));
-        DistanceUnit unit = DistanceUnit.getUnitTimeByName(time);
-        return unit;
+        final String name = PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT, (String)getInstance().getDefaultValue(KEY_DISTANCE_UNIT));
+        return DistanceUnit.getUnitTimeByName(name);
     }
 
 
 
     public static int getGoals(Context context, String key) {
-        final int time = (int) PreferencesUtil.getPrefs(context, key, (int)getInstance().getDefaultValue(key));
-        return time;
+        return PreferencesUtil.getPrefs(context, key, (int)getInstance().getDefaultValue(key));
     }
 
 }

@@ -174,37 +174,37 @@ public class WatchConstants extends CommonConstants {
             // string settings, which stay raw names; getScreenTimeByName must return non-null or
             // getTime throws.
             case KEY_SCREEN_TIME:
-                ScreenTime time = ScreenTime.getScreenTimeByName((String) PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key)));
+                ScreenTime time = ScreenTime.getScreenTimeByName(PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key)));
                 ConfigData.get().screenTime = time.getTime();
                 break;
             case KEY_BG_HOVER_TYPE:
-                ConfigData.get().bgHoverEnumName = (String) PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
+                ConfigData.get().bgHoverEnumName = PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
                 break;
             // The default is an int, so the stored preference must also be an int for this key.
             case KEY_PHONE_BATTERY_LEVEL:
-                ConfigData.get().phoneBatteryLevel = (int) PreferencesUtil.getPrefs(context, key, (int) getInstance().getDefaultValue(key));
+                ConfigData.get().phoneBatteryLevel = PreferencesUtil.getPrefs(context, key, (int) getInstance().getDefaultValue(key));
                 break;
 
             case KEY_SHOW_HANDS:
-                ConfigData.get().showHands = (boolean) PreferencesUtil.getPrefs(context, key, (boolean) getInstance().getDefaultValue(key));
+                ConfigData.get().showHands = PreferencesUtil.getPrefs(context, key, (boolean) getInstance().getDefaultValue(key));
                 break;
 
             case "BUY_PREMIUM":
-                ConfigData.get().usePremium = (boolean) PreferencesUtil.getPrefs(context, key, (boolean) getInstance().getDefaultValue(key));
+                ConfigData.get().usePremium = PreferencesUtil.getPrefs(context, key, (boolean) getInstance().getDefaultValue(key));
                 break;
 
             case KEY_VIBRATE_HOUR:
-                ConfigData.get().hourVibrate = (boolean) PreferencesUtil.getPrefs(context, key, (boolean) getInstance().getDefaultValue(key));
+                ConfigData.get().hourVibrate = PreferencesUtil.getPrefs(context, key, (boolean) getInstance().getDefaultValue(key));
                 break;
 
             case KEY_DATE_FORMAT:
-                ConfigData.get().dateFormat = (String) PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
+                ConfigData.get().dateFormat = PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
                 break;
 
             // With no stored value this falls back to the zone recorded when loadValues ran, not
             // the zone at the time of this call.
             case KEY_TIME_ZONE_ID:
-                ConfigData.get().timeZoneId = (String) PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
+                ConfigData.get().timeZoneId = PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
                 break;
         }
     }
@@ -221,15 +221,13 @@ public class WatchConstants extends CommonConstants {
     }
 
     public ScreenTime getScreenTime(Context context) {
-        final String time = (String) PreferencesUtil.getPrefs(context, KEY_SCREEN_TIME, (String) getInstance().getDefaultValue(KEY_SCREEN_TIME));
-        ScreenTime screenTime = ScreenTime.getScreenTimeByName(time);
-        return screenTime;
+        final String time = PreferencesUtil.getPrefs(context, KEY_SCREEN_TIME, (String) getInstance().getDefaultValue(KEY_SCREEN_TIME));
+        return ScreenTime.getScreenTimeByName(time);
     }
 
     public WatchDateFormat getDateFormat(Context context) {
-        final String time = (String) PreferencesUtil.getPrefs(context, KEY_DATE_FORMAT, (String) getInstance().getDefaultValue(KEY_DATE_FORMAT));
-        WatchDateFormat dateFormat = WatchDateFormat.geFormatByName(time);
-        return dateFormat;
+        final String name = PreferencesUtil.getPrefs(context, KEY_DATE_FORMAT, (String) getInstance().getDefaultValue(KEY_DATE_FORMAT));
+        return WatchDateFormat.geFormatByName(name);
     }
 
     /**
@@ -237,16 +235,14 @@ public class WatchConstants extends CommonConstants {
      * KEY_BG_HOVER_TYPE; a key with no default fails on the cast.
      */
     public BgHoverTypes getHoverType(Context context, String key) {
-        final String name = (String) PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
-        BgHoverTypes colorTypes = BgHoverTypes.getNumbersByName(name);
-        return colorTypes;
+        final String name = PreferencesUtil.getPrefs(context, key, (String) getInstance().getDefaultValue(key));
+        return BgHoverTypes.getNumbersByName(name);
     }
 
     /**
      * Returns the raw zone id string without checking that it names a valid zone.
      */
     public String getTimeZoneId(Context context) {
-        final String name = (String) PreferencesUtil.getPrefs(context, KEY_TIME_ZONE_ID, (String) getInstance().getDefaultValue(KEY_TIME_ZONE_ID));
-        return name;
+        return PreferencesUtil.getPrefs(context, KEY_TIME_ZONE_ID, (String) getInstance().getDefaultValue(KEY_TIME_ZONE_ID));
     }
 }

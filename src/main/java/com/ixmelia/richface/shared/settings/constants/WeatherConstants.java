@@ -49,7 +49,7 @@ public class WeatherConstants extends CommonConstants {
         putKeyValue(KEY_WEATHER_LOCATION, DEFAULT_WEATHER_LOCATION);
         // Stored as a long, so reads of this key must use a long default; -1 marks that no update
         // has happened yet.
-        putKeyValue(KEY_LAST_WEATHER_UPDATE_TIME, -1l);
+        putKeyValue(KEY_LAST_WEATHER_UPDATE_TIME, -1L);
     }
 
     @Override
@@ -90,28 +90,24 @@ public class WeatherConstants extends CommonConstants {
      * the enum does not know returns depends on getProviderTimeByName.
      */
     public WeatherProviders getProvider(Context context) {
-        final String name = (String)PreferencesUtil.getPrefs(context, KEY_WEATHER_PROVIDER, (String) getInstance().getDefaultValue(KEY_WEATHER_PROVIDER));
-        WeatherProviders provider = WeatherProviders.getProviderTimeByName(name);
-        return provider;
+        final String name = PreferencesUtil.getPrefs(context, KEY_WEATHER_PROVIDER, (String) getInstance().getDefaultValue(KEY_WEATHER_PROVIDER));
+        return WeatherProviders.getProviderTimeByName(name);
     }
 
     public static WeatherLocation getLocationType(Context context) {
-        final String location = (String)PreferencesUtil.getPrefs(context, KEY_WEATHER_LOCATION, (String) getInstance().getDefaultValue(KEY_WEATHER_LOCATION));
-        WeatherLocation weatherLocation = WeatherLocation.getLocationByName(location);
-        return weatherLocation;
+        final String location = PreferencesUtil.getPrefs(context, KEY_WEATHER_LOCATION, (String) getInstance().getDefaultValue(KEY_WEATHER_LOCATION));
+        return WeatherLocation.getLocationByName(location);
     }
 
     public WeatherUnit getUnit(Context context) {
-        final String unit = (String)PreferencesUtil.getPrefs(context, KEY_WEATHER_UNIT, (String) getInstance().getDefaultValue(KEY_WEATHER_UNIT));
-        WeatherUnit weatherUnit = WeatherUnit.getUnitTimeByName(unit);
-        return weatherUnit;
+        final String unit = PreferencesUtil.getPrefs(context, KEY_WEATHER_UNIT, (String) getInstance().getDefaultValue(KEY_WEATHER_UNIT));
+        return WeatherUnit.getUnitTimeByName(unit);
     }
 
 
     public WeatherUpdateTime getUpdateTime(Context context) {
-        final String time = (String) PreferencesUtil.getPrefs(context, KEY_WEATHER_UPDATE_TIME, (String) getInstance().getDefaultValue(KEY_WEATHER_UPDATE_TIME));
-        WeatherUpdateTime weatherUpdateTime = WeatherUpdateTime.getTimeByName(time);
-        return weatherUpdateTime;
+        final String time = PreferencesUtil.getPrefs(context, KEY_WEATHER_UPDATE_TIME, (String) getInstance().getDefaultValue(KEY_WEATHER_UPDATE_TIME));
+        return WeatherUpdateTime.getTimeByName(time);
     }
 
 
