@@ -136,7 +136,7 @@ public class GoogleFitConstants extends CommonConstants {
 
     public static DistanceUnit getDistanceUnit(Context context) {
         final String name = PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT, (String)getInstance().getDefaultValue(KEY_DISTANCE_UNIT));
-        return DistanceUnit.getUnitTimeByName(name);
+        return DistanceUnit.getUnitByName(name);
     }
 
 

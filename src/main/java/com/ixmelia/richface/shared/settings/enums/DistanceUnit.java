@@ -21,7 +21,7 @@ public enum DistanceUnit {
      * Lookup is by exact constant name. Unknown or null names return MILES, the default of
      * GoogleFitConstants.
      */
-    public static DistanceUnit getUnitTimeByName(String name) {
+    public static DistanceUnit getUnitByName(String name) {
         for (DistanceUnit unit : DistanceUnit.values()) {
             if (unit.name().equals(name)) {
                 return unit;

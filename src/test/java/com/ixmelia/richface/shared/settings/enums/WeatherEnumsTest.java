@@ -13,13 +13,13 @@ public class WeatherEnumsTest {
     @Test
     public void lookups_matchExactNamesAndFallBackToTheDefaults() {
         assertEquals(WeatherUnit.CELSIUS, WeatherUnit.getUnitTimeByName("CELSIUS"));
-        assertEquals(DistanceUnit.KM, DistanceUnit.getUnitTimeByName("KM"));
+        assertEquals(DistanceUnit.KM, DistanceUnit.getUnitByName("KM"));
         assertEquals(WeatherLocation.CUSTOM, WeatherLocation.getLocationByName("CUSTOM"));
         assertEquals(WeatherProviders.YR, WeatherProviders.getProviderTimeByName("YR"));
 
         for (String name : new String[]{null, "", "celsius", "\u00B0C"}) {
             assertEquals(WeatherUnit.FAHRENHEIT, WeatherUnit.getUnitTimeByName(name));
-            assertEquals(DistanceUnit.MILES, DistanceUnit.getUnitTimeByName(name));
+            assertEquals(DistanceUnit.MILES, DistanceUnit.getUnitByName(name));
             assertEquals(WeatherLocation.AUTOMATIC, WeatherLocation.getLocationByName(name));
             assertEquals(WeatherProviders.OPEN_WEATHER_MAP, WeatherProviders.getProviderTimeByName(name));
         }
