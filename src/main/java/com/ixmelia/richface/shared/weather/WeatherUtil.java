@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
-import com.ixmelia.richface.shared.settings.constants.WatchConstants;
 import com.ixmelia.richface.shared.settings.constants.WeatherConstants;
 import com.ixmelia.richface.shared.settings.enums.WeatherLocation;
 import com.ixmelia.richface.shared.settings.enums.WeatherProviders;
@@ -65,21 +64,21 @@ public class WeatherUtil {
 
         String currentProvider = PreferencesUtil.getPrefs(context, "WEATHER_PROVIDER", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_PROVIDER"));
 
-        RichFaceWeather RichFaceWeather;
+        RichFaceWeather weather;
 
         // An unknown or missing provider preference falls back to YR, the same as the explicit YR
         // choice.
         if (WeatherProviders.YR.toString().equals(currentProvider)) {
-            RichFaceWeather = new YRWeatherProvider().getCurrentWeather(location);
+            weather = new YRWeatherProvider().getCurrentWeather(location);
 
         } else if (WeatherProviders.OPEN_WEATHER_MAP.toString().equals(currentProvider)) {
-            RichFaceWeather = OpenWeatherMapProvider.getCurrentWeather(location);
+            weather = OpenWeatherMapProvider.getCurrentWeather(location);
 
         } else {
-            RichFaceWeather = new YRWeatherProvider().getCurrentWeather(location);
+            weather = new YRWeatherProvider().getCurrentWeather(location);
         }
 
-        if (RichFaceWeather == null) {
+        if (weather == null) {
             throw new Exception("RichFaceWeather is null");
         }
         WeatherLocation locationType  = WeatherConstants.getLocationType(context);
@@ -87,7 +86,7 @@ public class WeatherUtil {
         // In manual location mode the saved city name is shown instead of the provider's city
         // name. If no city has been saved, it is the empty string.
         String cityNameToDisplay = WeatherLocation.AUTOMATIC.equals(locationType) ?
-                RichFaceWeather.getCityName()
+                weather.getCityName()
                 : PreferencesUtil.getPrefs(context, "SELECTED_CITY", "");
 
 
@@ -98,28 +97,28 @@ public class WeatherUtil {
         // picking the weather icon.
         boolean dayTime = (calendar.get(Calendar.HOUR_OF_DAY) < 22) && (calendar.get(Calendar.HOUR_OF_DAY) > 6);
 
-        WeatherUnit unit = WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, "WEATHER_UNIT", (String) WatchConstants.getInstance().getDefaultValue("WEATHER_UNIT")));
+        WeatherUnit unit = WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, "WEATHER_UNIT", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_UNIT")));
 
         // Both the Celsius and Fahrenheit values are passed, and the unit is sent only as a short
         // code, so the receiver chooses which values to show.
-        return new CurrentWeatherData(RichFaceWeather.getTempC(),
-                RichFaceWeather.getTempF(),
-                RichFaceWeather.getTempMinC(),
-                RichFaceWeather.getTempMinF(),
-                RichFaceWeather.getTempMaxC(),
-                RichFaceWeather.getTempMaxF(),
+        return new CurrentWeatherData(weather.getTempC(),
+                weather.getTempF(),
+                weather.getTempMinC(),
+                weather.getTempMinF(),
+                weather.getTempMaxC(),
+                weather.getTempMaxF(),
                 unit.getShortCode(),
-                RichFaceWeather.getWeatherType(RichFaceWeather.getSymbol(), dayTime).ordinal(),
+                RichFaceWeather.getWeatherType(weather.getSymbol(), dayTime).ordinal(),
                 cityNameToDisplay,
-                RichFaceWeather.getDayForecasts(),
-                RichFaceWeather.getHourForecasts(),
-                RichFaceWeather.getHumidity());
+                weather.getDayForecasts(),
+                weather.getHourForecasts(),
+                weather.getHumidity());
     }
 
 
-    public static String getConvertedCurrentWeatherDataAsJson(CurrentWeatherData currentRichFaceWeather) {
+    public static String getConvertedCurrentWeatherDataAsJson(CurrentWeatherData currentWeatherData) {
         Gson gson = new Gson();
-        String convertedCurrentWeather = gson.toJson(currentRichFaceWeather);
+        String convertedCurrentWeather = gson.toJson(currentWeatherData);
         Log.d(TAG, "Get current weather data as json : " + convertedCurrentWeather);
         return convertedCurrentWeather;
     }
@@ -134,9 +133,9 @@ public class WeatherUtil {
         if (cityName == null) {
             return "";
         }
-        int comaPos = cityName.indexOf(",");
-        if (comaPos != -1) {
-            return cityName.substring(0, comaPos);
+        int commaPos = cityName.indexOf(",");
+        if (commaPos != -1) {
+            return cityName.substring(0, commaPos);
         } else {
             return cityName;
         }
