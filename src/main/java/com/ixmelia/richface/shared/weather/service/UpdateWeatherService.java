@@ -85,7 +85,7 @@ public class UpdateWeatherService extends Worker {
 
         // Periodic runs get no input data, so they always read false here and take the else
         // branch.
-        boolean fitDataFromPhone = getInputData().getBoolean("FIT_DATA_FROM_PHONE", false);
+        boolean fromPhone = getInputData().getBoolean("FIT_DATA_FROM_PHONE", false);
 
         try {
             CurrentWeatherData currentWeatherData = WeatherUtil.getWeather(context, location);
@@ -100,7 +100,7 @@ public class UpdateWeatherService extends Worker {
             // fetch.
             PreferencesUtil.savePrefs(context, "LAST_WEATHER_UPDATE_TIME", System.currentTimeMillis());
 
-            if (fitDataFromPhone) {
+            if (fromPhone) {
                 Sender.sendWeatherDataToWear(context, WeatherUtil.getConvertedCurrentWeatherDataAsJson(currentWeatherData));
                 EventBus.getDefault().post(new OnWeatherChangeEvent());
             } else {
@@ -122,11 +122,11 @@ public class UpdateWeatherService extends Worker {
     /**
      * Starts one time execution of the {@link UpdateWeatherService}.
      *
-     * @param fitDataFromPhone whether the fetched weather data is sent on to the wear device.
+     * @param fromPhone whether the fetched weather data is sent on to the wear device.
      */
-    public static void startOneTime(boolean fitDataFromPhone) {
+    public static void startOneTime(boolean fromPhone) {
         Data data = new Data.Builder()
-                .putBoolean("FIT_DATA_FROM_PHONE", fitDataFromPhone)
+                .putBoolean("FIT_DATA_FROM_PHONE", fromPhone)
                 .build();
 
         // The job waits until a network is available, because the fetch needs it.
