@@ -32,7 +32,7 @@ public final class JobTrigger {
      */
     private static final int MAX_DELAY_COUNT_REQUESTS = 3;
 
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime weatherUpdateTime;
     private GoogleFitUpdateTime lastGoogleFitUpdate;
 
     private long lastGoogleFitRequestTime;
@@ -49,8 +49,8 @@ public final class JobTrigger {
     public boolean shouldTriggerWeatherRequest() {
         // The cached enum is re-read only when the configured name changes. That lets a settings
         // change take effect on the next check without a restart.
-        if (lastLastWeatherUpdateTime == null || !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
-            lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+        if (weatherUpdateTime == null || !weatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+            weatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
 
         boolean shouldTrigger;
@@ -72,7 +72,7 @@ public final class JobTrigger {
             // getTime() is in seconds, so it is converted before being compared with the
             // millisecond timestamps.
             shouldTrigger = System.currentTimeMillis() - lastWeatherRequestTime
-                    > TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+                    > TimeUnit.SECONDS.toMillis(weatherUpdateTime.getTime());
 
             if (shouldTrigger) {
                 // This marks a request as pending. Only setLastWeatherUpdateTimeNow clears it, so
@@ -124,7 +124,7 @@ public final class JobTrigger {
      * retries.
      */
     public void setLastWeatherUpdateTimeNow() {
-        Log.d("JobTrigger", "setLastWeatherUpdateTimeNow:");
+        Log.d(TAG, "setLastWeatherUpdateTimeNow:");
         lastWeatherRequestTime = System.currentTimeMillis();
         delayCountRequests = 0;
     }
