@@ -101,7 +101,7 @@ public class ColorConstants extends CommonConstants {
      * Reads the stored value as a preset id, so this fits only keys whose value is a PresetColor
      * id, such as the details colors.
      */
-    public PresetColor getColorBgHueSatByKey(Context context, String key) {
+    public PresetColor getPresetColorByKey(Context context, String key) {
         return PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context, key, (Integer) ColorConstants.getInstance().getDefaultValue(key)));
     }
 }
