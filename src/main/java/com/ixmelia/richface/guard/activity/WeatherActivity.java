@@ -86,7 +86,7 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                                 (String) WeatherConstants.getInstance().getDefaultValue(stringValueSettingsItem.prefKey));
                         // Toggles between the two units: anything other than Celsius, including an
                         // unrecognised stored name, becomes Celsius.
-                        WeatherUnit weatherUnit = WeatherUnit.getUnitTimeByName(weatherUnitName);
+                        WeatherUnit weatherUnit = WeatherUnit.getUnitByName(weatherUnitName);
                         weatherUnit = WeatherUnit.CELSIUS.equals(weatherUnit) ? WeatherUnit.FAHRENHEIT : WeatherUnit.CELSIUS;
                         PreferencesUtil.savePrefs(this, stringValueSettingsItem.prefKey, weatherUnit.toString());
                         break;

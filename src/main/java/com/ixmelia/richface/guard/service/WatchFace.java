@@ -218,7 +218,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
             GoogleFitUpdateJobManager.startJobNow(this);
         }
         if (JobTrigger.get().shouldTriggerBatteryRequest()) {
-            Sender.sendBatterLevelRequest(this);
+            Sender.sendBatteryLevelRequest(this);
         }
     }
 

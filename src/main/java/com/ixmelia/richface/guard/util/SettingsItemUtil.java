@@ -68,7 +68,7 @@ public class SettingsItemUtil {
                         }
                         break;
                     case "WEATHER_UNIT":
-                        summary = context.getString(WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, stringValueSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(stringValueSettingsItem.prefKey))).getResourceId());
+                        summary = context.getString(WeatherUnit.getUnitByName(PreferencesUtil.getPrefs(context, stringValueSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(stringValueSettingsItem.prefKey))).getResourceId());
                         break;
                     case "DISTANCE_UNIT":
                         DistanceUnit distanceUnit = GoogleFitConstants.getDistanceUnit(context);
@@ -108,13 +108,13 @@ public class SettingsItemUtil {
                         summary = context.getString(GoogleFitConstants.getGoogleUpdateTime(context).getResourceId());
                         break;
                     case "DATE_FORMAT":
-                        summary = context.getString(WatchDateFormat.geFormatByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) ColorConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
+                        summary = context.getString(WatchDateFormat.getFormatByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) ColorConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
                         break;
                     case "BG_HOVER_NUMBER":
                         summary = context.getString(BgHoverTypes.getNumbersByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
                         break;
                     case "WEATHER_PROVIDER":
-                        summary = context.getString(WeatherProviders.getProviderTimeByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
+                        summary = context.getString(WeatherProviders.getProviderByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
                         break;
                     case "WEATHER_UPDATE_TIME":
                         summary = context.getString(WeatherUpdateTime.getTimeByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());

@@ -104,7 +104,7 @@ public class Sender {
                 .sendMessageAsync(context, new DataMap(), GoogleFitConstants.OPEN_GOOGLE_FIT_AUTHENTICATION_PATH);
     }
 
-    public static void sendBatterLevelRequest(Context context) {
+    public static void sendBatteryLevelRequest(Context context) {
         WearConnectionHelper.getInstance(true)
                 .sendMessageAsync(context, new DataMap(), "/guard_wear_phone_battery_data");
     }

@@ -97,7 +97,7 @@ public class WeatherUtil {
         // picking the weather icon.
         boolean dayTime = (calendar.get(Calendar.HOUR_OF_DAY) < 22) && (calendar.get(Calendar.HOUR_OF_DAY) > 6);
 
-        WeatherUnit unit = WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, "WEATHER_UNIT", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_UNIT")));
+        WeatherUnit unit = WeatherUnit.getUnitByName(PreferencesUtil.getPrefs(context, "WEATHER_UNIT", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_UNIT")));
 
         // Both the Celsius and Fahrenheit values are passed, and the unit is sent only as a short
         // code, so the receiver chooses which values to show.

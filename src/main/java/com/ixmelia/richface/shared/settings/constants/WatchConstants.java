@@ -227,7 +227,7 @@ public class WatchConstants extends CommonConstants {
 
     public WatchDateFormat getDateFormat(Context context) {
         final String name = PreferencesUtil.getPrefs(context, KEY_DATE_FORMAT, (String) getInstance().getDefaultValue(KEY_DATE_FORMAT));
-        return WatchDateFormat.geFormatByName(name);
+        return WatchDateFormat.getFormatByName(name);
     }
 
     /**

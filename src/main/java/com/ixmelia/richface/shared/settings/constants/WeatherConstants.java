@@ -87,11 +87,11 @@ public class WeatherConstants extends CommonConstants {
     }
     /**
      * Stored values are enum names, which are turned back into enum constants by name; what a name
-     * the enum does not know returns depends on getProviderTimeByName.
+     * the enum does not know returns depends on getProviderByName.
      */
     public WeatherProviders getProvider(Context context) {
         final String name = PreferencesUtil.getPrefs(context, KEY_WEATHER_PROVIDER, (String) getInstance().getDefaultValue(KEY_WEATHER_PROVIDER));
-        return WeatherProviders.getProviderTimeByName(name);
+        return WeatherProviders.getProviderByName(name);
     }
 
     public static WeatherLocation getLocationType(Context context) {
@@ -101,7 +101,7 @@ public class WeatherConstants extends CommonConstants {
 
     public WeatherUnit getUnit(Context context) {
         final String unit = PreferencesUtil.getPrefs(context, KEY_WEATHER_UNIT, (String) getInstance().getDefaultValue(KEY_WEATHER_UNIT));
-        return WeatherUnit.getUnitTimeByName(unit);
+        return WeatherUnit.getUnitByName(unit);
     }
 
 

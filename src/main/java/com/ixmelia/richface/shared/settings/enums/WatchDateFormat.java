@@ -24,7 +24,7 @@ public enum WatchDateFormat {
     /**
      * Lookup is by exact constant name. Unknown or null names return TYPE_1.
      */
-    public static WatchDateFormat geFormatByName(String name) {
+    public static WatchDateFormat getFormatByName(String name) {
         for (WatchDateFormat format : WatchDateFormat.values()) {
             if (format.toString().equals(name)) {
                 return format;

@@ -22,7 +22,7 @@ public enum WeatherProviders {
      * Lookup is by exact constant name. Unknown or null names return OPEN_WEATHER_MAP, the default
      * of WeatherConstants.
      */
-    public static WeatherProviders getProviderTimeByName(String name) {
+    public static WeatherProviders getProviderByName(String name) {
         for (WeatherProviders provider : WeatherProviders.values()) {
             if (provider.name().equals(name)) {
                 return provider;

@@ -24,7 +24,7 @@ public enum WeatherUnit {
      * Lookup is by exact constant name. Unknown or null names return FAHRENHEIT, the default of
      * WeatherConstants.
      */
-    public static WeatherUnit getUnitTimeByName(String name) {
+    public static WeatherUnit getUnitByName(String name) {
         for (WeatherUnit unit : WeatherUnit.values()) {
             if (unit.name().equals(name)) {
                 return unit;

@@ -12,16 +12,16 @@ public class WeatherEnumsTest {
 
     @Test
     public void lookups_matchExactNamesAndFallBackToTheDefaults() {
-        assertEquals(WeatherUnit.CELSIUS, WeatherUnit.getUnitTimeByName("CELSIUS"));
+        assertEquals(WeatherUnit.CELSIUS, WeatherUnit.getUnitByName("CELSIUS"));
         assertEquals(DistanceUnit.KM, DistanceUnit.getUnitByName("KM"));
         assertEquals(WeatherLocation.CUSTOM, WeatherLocation.getLocationByName("CUSTOM"));
-        assertEquals(WeatherProviders.YR, WeatherProviders.getProviderTimeByName("YR"));
+        assertEquals(WeatherProviders.YR, WeatherProviders.getProviderByName("YR"));
 
         for (String name : new String[]{null, "", "celsius", "\u00B0C"}) {
-            assertEquals(WeatherUnit.FAHRENHEIT, WeatherUnit.getUnitTimeByName(name));
+            assertEquals(WeatherUnit.FAHRENHEIT, WeatherUnit.getUnitByName(name));
             assertEquals(DistanceUnit.MILES, DistanceUnit.getUnitByName(name));
             assertEquals(WeatherLocation.AUTOMATIC, WeatherLocation.getLocationByName(name));
-            assertEquals(WeatherProviders.OPEN_WEATHER_MAP, WeatherProviders.getProviderTimeByName(name));
+            assertEquals(WeatherProviders.OPEN_WEATHER_MAP, WeatherProviders.getProviderByName(name));
         }
     }
 }

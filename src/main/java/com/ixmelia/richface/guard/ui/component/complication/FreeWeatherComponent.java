@@ -103,7 +103,7 @@ public class FreeWeatherComponent extends BaseComponent {
 
         sbValue.setLength(0);
         sbValue.append(currentWeatherData.getCurrentTemp())
-                .append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+                .append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
         // Half the text width is subtracted so the text is centred horizontally on x + 40.
         drawText(canvas, textPaint, sbValue.toString(), getScaledSize(position.getX() + 40) - getHalfTextLength(textPaint, sbValue.toString()), getScaledSize(position.getY() + 7));
     }

@@ -124,7 +124,7 @@ public class WeatherComponent extends BaseComponent {
         componentIcon = ImageUtil.get().getBitmap("weather_images", weather.symbol);
 
         sbValue.setLength(0);
-        sbValue.append(weather.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(weather.getCurrentTemp()).append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
 
         if(WatchOption.FORECAST.equals(ConfigData.get().viewOption)) {
             // The text size is changed per mode on every frame, because the same textPaint serves
@@ -162,7 +162,7 @@ public class WeatherComponent extends BaseComponent {
         weather.unit = ConfigData.get().weatherUnit;
         componentIcon = ImageUtil.get().getBitmap("weather_images", weather.symbol);
         sbValue.setLength(0);
-        sbValue.append(weather.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(weather.getCurrentTemp()).append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
 
         drawBitmapNoScale(canvas, componentIcon, getScaledSize(weatherPosition.getX()), getScaledSize(weatherPosition.getY()-30f), basePaint);
         drawText(canvas, textPaint, sbValue.toString(), getScaledSize(weatherPosition.getX()), getScaledSize((weatherPosition.getY()+30f)));
