@@ -108,7 +108,7 @@ public class SettingsItemUtil {
                         summary = context.getString(GoogleFitConstants.getGoogleUpdateTime(context).getResourceId());
                         break;
                     case "DATE_FORMAT":
-                        summary = context.getString(WatchDateFormat.getFormatByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) ColorConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
+                        summary = context.getString(WatchDateFormat.getFormatByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
                         break;
                     case "BG_HOVER_NUMBER":
                         summary = context.getString(BgHoverTypes.getNumbersByName(PreferencesUtil.getPrefs(context, pendingIntentSettingsItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(pendingIntentSettingsItem.prefKey))).getResourceId());
